@@ -1,0 +1,108 @@
+package com.fenlavan.spicyvideocall.livecallchat.api;
+
+import com.fenlavan.spicyvideocall.livecallchat.response.ActionResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.BalanceResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.CallSummaryResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.CallerResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.ChatListResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.ChatUserResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.DetailResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.LicenseResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.ProfileResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.SimpleResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.UserListResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.UserProfileResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.WalletResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST
+    Call<ChatListResponse> getAppInfo(@Url String url, @Field("p_name") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<DetailResponse> getUserDetails(@Url String url, @Field("u_id") String userCode, @Field("p_name") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<UserListResponse> getGroupStatus(@Url String url, @Field("g_code") String groupName, @Field("f_code") String username, @Field("p_name") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<LicenseResponse> updateCallStatus(@Url String url, @Field("u_id") String userCode, @Field("g_status") String groupName, @Field("call_status") String username, @Field("p_name") String data);
+
+    @Multipart
+    @POST
+    Call<CallSummaryResponse> uploadProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+
+    /**
+     * Parts are sent in parameter order, so the image part goes between f_code and name.
+     */
+    @Multipart
+    @POST
+    Call<ProfileResponse> uploadRegistration(@Url String str, @Part("g_code") RequestBody requestBody, @Part("f_code") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("name") RequestBody requestBody3, @Part("bod") RequestBody requestBody4, @Part("gender") RequestBody requestBody5, @Part("gcm_id") RequestBody requestBody6, @Part("p_name") RequestBody requestBody7);
+
+    /**
+     * Same fields as uploadProfile without the image part, for changing text fields only.
+     */
+    @Multipart
+    @POST
+    Call<CallSummaryResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<FlagResponse> getAppConfig(@Url String url, @Field("app_id") String appId);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<WalletResponse> getUserInfo( @Url String url,@Field("u_id") String userCode, @Field("p_name") String data);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<UserProfileResponse> getCallStatus( @Url String url,@Field("u_id") String userId, @Field("g_status") String status,  @Field("p_name") String data);
+
+    /**
+     * The sku and token are sent as given; no checking happens here.
+     */
+    @FormUrlEncoded
+    @POST
+    Call<BalanceResponse> purchaseCoins( @Url String url,@Field("u_id") String userId, @Field("sku") String sku, @Field("token") String token,  @Field("p_name") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<FlagResponse> logEvent( @Url String url,@Field("app_id") String appId, @Field("event") String event);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleResponse> getVideo( @Url String url,@Field("id") String id, @Field("u_id") String userId, @Field("p_name") String data);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<CallerResponse> updateLocation( @Url String url,@Field("u_id") String userId, @Field("long") String lng,@Field("lat") String lat,  @Field("p_name") String data);
+
+
+    @FormUrlEncoded
+    @POST
+    Call<ChatUserResponse> sendMessage(@Url String url, @Field("u_id") String userId, @Field("msg") String msg, @Field("p_name") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<ActionResponse> reportUser(@Url String url, @Field("id_u") String userId, @Field("u_id") String msg, @Field("p_name") String p_name);
+}

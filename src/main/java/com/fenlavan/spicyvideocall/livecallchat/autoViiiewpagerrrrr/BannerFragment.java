@@ -1,0 +1,52 @@
+package com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.load.p.j_2;
+import com.fenlavan.spicyvideocall.livecallchat.R;
+
+/**
+ * Shows one of six banner images, chosen by the position given to newInstance.
+ */
+public class BannerFragment extends Fragment {
+    private static final int[] BANNER_IMAGES = {R.drawable.a1b, R.drawable.a2b, R.drawable.a3b, R.drawable.b1, R.drawable.b2, R.drawable.b3};
+    private int position;
+    private View rootView;
+    private ImageView bannerView;
+
+    public static BannerFragment newInstance(int i) {
+        BannerFragment bannerFragment = new BannerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", i);
+        bannerFragment.m(bundle);
+        return bannerFragment;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.layout_fragment, viewGroup, false);
+        this.bannerView = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
+        ((k_2) com.bumptech.glide.b_2.a(j()).a(Integer.valueOf(BANNER_IMAGES[getPosition()])).a(j_2.d)).a(this.bannerView);
+        return this.rootView;
+    }
+
+    @Override
+    public void c(@Nullable Bundle bundle) {
+        super.c(bundle);
+        // Without arguments the fragment falls back to the first image.
+        this.position = o() != null ? o().getInt("position") : 0;
+    }
+}

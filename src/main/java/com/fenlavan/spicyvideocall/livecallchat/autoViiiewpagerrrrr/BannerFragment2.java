@@ -1,0 +1,64 @@
+package com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.fenlavan.spicyvideocall.livecallchat.R;
+
+public class BannerFragment2 extends Fragment {
+
+    private View rootView;
+    private ImageView bannerImage;
+    private int position;
+int[]imageIds;
+
+    /**
+     * The array is held only in this field, not in the arguments bundle, so a fragment the system
+     * recreates through a no-argument constructor would not get it.
+     */
+    public BannerFragment2(int[] imageIds2) {
+        this.imageIds = imageIds2;
+    }
+
+    public static BannerFragment2 newInstance(int position2, int[] imageIds2) {
+        BannerFragment2 fragment = new BannerFragment2(imageIds2);
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position2);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments the fragment shows the first image; the position must be a valid index
+        // into imageIds or onCreateView throws.
+        this.position = getArguments() != null ? getArguments().getInt("position") : 0;
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.layout_fragment, container, false);
+        this.bannerImage = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
+        // The image is a drawable resource id boxed as Integer so Glide loads it as a resource
+        // rather than a URL.
+        RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(j()).load(Integer.valueOf(this.imageIds[getPosition()])).diskCacheStrategy(DiskCacheStrategy.d);
+        request.into(this.bannerImage);
+        return this.rootView;
+    }
+}

@@ -1,0 +1,64 @@
+package com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * The view based form of the same looping adapter: 10000 reported pages, groupSize real ones.
+ */
+public abstract class InfinitePagerViewAdapter extends PagerAdapter implements InfinitePager {
+    protected int groupSize;
+
+    public InfinitePagerViewAdapter(int groupSize) {
+        this.groupSize = groupSize;
+    }
+
+    // Maps a virtual position onto the real page range.
+    @Override
+    public int toRealPosition(int i) {
+        // With groupSize 3, virtual page 10 becomes page 1; groupSize must not be 0.
+        return i % this.groupSize;
+    }
+
+    @Override
+    public int getLastGroupStart() {
+        int virtualCount = getVirtualCount();
+        return virtualCount - (virtualCount % this.groupSize);
+    }
+
+    @Override
+    public int getGroupSize() {
+        return this.groupSize;
+    }
+
+    @Override
+    public int getVirtualCount() {
+        return 5000;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        // Only the real position reaches createView, so it needs to handle just 0 to groupSize -
+        // 1.
+        return createView(viewGroup, toRealPosition(i));
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public int getCount() {
+        return 10000;
+    }
+
+    public abstract Object createView(ViewGroup viewGroup, int i);
+}

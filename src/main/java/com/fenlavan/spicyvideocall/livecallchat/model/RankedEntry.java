@@ -1,0 +1,90 @@
+package com.fenlavan.spicyvideocall.livecallchat.model;
+
+import java.util.Comparator;
+
+/**
+ * Plain holder with no Gson annotations; fields are filled through setters.
+ */
+public class RankedEntry {
+    String detail;
+    String kind;
+    String label;
+    String note;
+    int rank;
+    public static final Comparator<RankedEntry> RANK_COMPARATOR = new Comparator<RankedEntry>() {
+        @Override
+        public int compare(RankedEntry lhs, RankedEntry rhs) {
+            // Subtraction can overflow for ranks far apart in sign, such as Integer.MIN_VALUE
+            // against a positive rank, and then gives the wrong order; ranks kept within a small
+            // range sort ascending.
+            return lhs.rank - rhs.rank;
+        }
+    };
+    String source;
+    String summary;
+    String tag;
+
+    public void setRank(int rank2) {
+        this.rank = rank2;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public int getRank() {
+        return this.rank;
+    }
+
+    public void setSummary(String summary2) {
+        this.summary = summary2;
+    }
+
+    public void setLabel(String label2) {
+        this.label = label2;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setKind(String kind2) {
+        this.kind = kind2;
+    }
+
+    public String getKind() {
+        return this.kind;
+    }
+
+    public String getTag() {
+        return this.tag;
+    }
+
+    public void setSource(String source2) {
+        this.source = source2;
+    }
+
+    public void setDetail(String detail2) {
+        this.detail = detail2;
+    }
+
+    public String getDetail() {
+        return this.detail;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public void setNote(String note2) {
+        this.note = note2;
+    }
+
+    public String getNote() {
+        return this.note;
+    }
+
+    public void setTag(String tag2) {
+        this.tag = tag2;
+    }
+}

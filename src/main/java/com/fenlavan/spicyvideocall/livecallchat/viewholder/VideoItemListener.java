@@ -1,0 +1,8 @@
+package com.fenlavan.spicyvideocall.livecallchat.viewholder;
+
+/**
+ * Single callback with no arguments for asking the owner to reload its list.
+ */
+public interface VideoItemListener {
+    void onRefresh();
+}

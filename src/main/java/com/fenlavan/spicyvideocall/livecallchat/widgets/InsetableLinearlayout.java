@@ -1,0 +1,49 @@
+package com.fenlavan.spicyvideocall.livecallchat.widgets;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class InsetableLinearlayout extends LinearLayout implements Insetable {
+
+    private Rect paddingRect;
+
+    public InsetableLinearlayout(Context context, AttributeSet set, int i) {
+        super(context, set, i);
+        this.paddingRect = new Rect();
+        captureInsets();
+    }
+
+    public InsetableLinearlayout(Context context, AttributeSet set) {
+        super(context, set);
+        this.paddingRect = new Rect();
+        captureInsets();
+    }
+
+    public InsetableLinearlayout(Context context) {
+        super(context);
+        this.paddingRect = new Rect();
+        captureInsets();
+    }
+
+    /**
+     * Keeps the padding the view was built with, so insets are always added to it rather than to
+     * padding from an earlier inset.
+     */
+    private void captureInsets() {
+        this.paddingRect.set(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    @Override
+    public final boolean isInsetEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void applyInsets(int i, int i2, int i3, int i4) {
+        // With an original top padding of 8 and a top inset of 24, the top becomes 32. Applying 24
+        // again still gives 32.
+        setPadding(this.paddingRect.left + i, this.paddingRect.top + i2, this.paddingRect.right + i3, this.paddingRect.bottom + i4);
+    }
+}
