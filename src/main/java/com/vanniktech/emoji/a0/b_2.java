@@ -1,6 +1,6 @@
 package com.vanniktech.emoji.a0;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.vanniktech.emoji.EmojiImageView;
 
@@ -9,6 +9,6 @@ import com.vanniktech.emoji.EmojiImageView;
  */
 public interface b_2 {
 
-    void a(@i0 EmojiImageView emojiImageView,
-           @i0 com.vanniktech.emoji.z.b_2 emoji);
+    void a(@NonNull EmojiImageView emojiImageView,
+           @NonNull com.vanniktech.emoji.emoji.Emoji emoji);
 }

@@ -1,11 +1,11 @@
 package com.vanniktech.emoji.a0;
 
-import androidx.annotation.l0;
+import androidx.annotation.StringRes;
 
 /**
  * Single-method interface taking one int, so a lambda can implement it.
  */
 public interface g_2 {
 
-    void a(@l0 int emptyRecentText);
+    void a(@StringRes int emptyRecentText);
 }

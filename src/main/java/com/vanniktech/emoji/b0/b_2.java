@@ -8,21 +8,21 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.SoftReference;
 
 /**
  * Emoji image cut from a sheet bitmap. s selects the sheet and t the cell row within it.
  */
-public class b_2 extends com.vanniktech.emoji.z.b_2 {
+public class b_2 extends com.vanniktech.emoji.emoji.Emoji {
     private static final Object y = new Object();
     /**
      * One soft reference per sheet lets the collector free decoded sheets under memory pressure.
      * The LruCache keeps at most 100 cut cells, counted by entry.
      */
     private static final SoftReference[] z = new SoftReference[51];
-    private static final LruCache<com.vanniktech.emoji.z.a, Bitmap> A = new LruCache<>(100);
+    private static final LruCache<com.vanniktech.emoji.emoji.CacheKey, Bitmap> A = new LruCache<>(100);
 
     private static final int v = 64;
 
@@ -44,7 +44,7 @@ public class b_2 extends com.vanniktech.emoji.z.b_2 {
     private final int s;
     private final int t;
 
-    public b_2(@i0 int[] unicodes, int column, int row, boolean hasDiversity) {
+    public b_2(@NonNull int[] unicodes, int column, int row, boolean hasDiversity) {
         super(unicodes, -1, hasDiversity);
         this.s = column;
         this.t = row;
@@ -56,13 +56,13 @@ public class b_2 extends com.vanniktech.emoji.z.b_2 {
         this.t = row;
     }
 
-    public b_2(int resource, int column, int row, boolean hasDiversity, com.vanniktech.emoji.z.b_2... variants) {
+    public b_2(int resource, int column, int row, boolean hasDiversity, com.vanniktech.emoji.emoji.Emoji... variants) {
         super(resource, -1, hasDiversity, variants);
         this.s = column;
         this.t = row;
     }
 
-    public b_2(@i0 int[] unicodes, int column, int row, boolean hasDiversity, com.vanniktech.emoji.z.b_2... variants) {
+    public b_2(@NonNull int[] unicodes, int column, int row, boolean hasDiversity, com.vanniktech.emoji.emoji.Emoji... variants) {
         super(unicodes, -1, hasDiversity, variants);
         this.s = column;
         this.t = row;
@@ -98,10 +98,10 @@ public class b_2 extends com.vanniktech.emoji.z.b_2 {
         return sheet;
     }
 
-    @i0
+    @NonNull
     @Override
-    public Drawable a(final Context context) {
-        final com.vanniktech.emoji.z.a coord = new com.vanniktech.emoji.z.a(s, t);
+    public Drawable getDrawable(final Context context) {
+        final com.vanniktech.emoji.emoji.CacheKey coord = new com.vanniktech.emoji.emoji.CacheKey(s, t);
         // LruCache is synchronized internally, so this lookup needs no lock.
         Bitmap bitmap = A.get(coord);
 
@@ -125,7 +125,7 @@ public class b_2 extends com.vanniktech.emoji.z.b_2 {
     }
 
     @Override
-    public void a() {
+    public void destroy() {
         synchronized (y) {
             A.evictAll();
 

@@ -23,17 +23,17 @@ import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.CommonUtils;
 import com.fenlavan.spicyvideocall.livecallchat.adapters.CoinAdapter;
 import com.fenlavan.spicyvideocall.livecallchat.api.ServiceFactory;
-import com.fenlavan.spicyvideocall.livecallchat.model.CoinPrice;
-import com.fenlavan.spicyvideocall.livecallchat.model.CoinProduct;
+import com.fenlavan.spicyvideocall.livecallchat.model.RankedEntry;
+import com.fenlavan.spicyvideocall.livecallchat.model.CoinPackage;
 import com.fenlavan.spicyvideocall.livecallchat.response.BuyCoinResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.PurchaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,8 +44,8 @@ public class Coin_SvcG_Activity extends AppCompatActivity implements CoinAdapter
     IInAppBillingService billingService;
     ServiceConnection billingConnection;
 
-    ArrayList<CoinProduct> coinProducts = new ArrayList<>();
-    ArrayList<CoinPrice> coinPrices = new ArrayList<>();
+    ArrayList<CoinPackage> coinProducts = new ArrayList<>();
+    ArrayList<RankedEntry> coinPrices = new ArrayList<>();
     CoinAdapter coinAdapter;
 
     RecyclerView coinList;
@@ -59,21 +59,21 @@ public class Coin_SvcG_Activity extends AppCompatActivity implements CoinAdapter
 
             CommonUtils.showProgress(Coin_SvcG_Activity.this);
 
-            ServiceFactory.createService(AppPrefs.getUrl()).purchaseCoins(AppPrefs.getPurchaseCoin(), AppPrefs.getUserId(), productID, purchasedToken, getPackageName()).a(new d_2<PurchaseResponse>() {
+            ServiceFactory.createService(AppPrefs.getUrl()).purchaseCoins(AppPrefs.getPurchaseCoin(), AppPrefs.getUserId(), productID, purchasedToken, getPackageName()).enqueue(new Callback<PurchaseResponse>() {
                 @Override
-                public void a(b_2<PurchaseResponse> call, m<PurchaseResponse> response) {
+                public void onResponse(Call<PurchaseResponse> call, Response<PurchaseResponse> response) {
                     CommonUtils.hideProgress();
 
-                    if (response.a()!=null) {
-                        if (response.e()) {
+                    if (response.body()!=null) {
+                        if (response.isSuccessful()) {
 
-                            AppPrefs.setBalance(Integer.parseInt(response.a().getBalance()));
+                            AppPrefs.setBalance(Integer.parseInt(response.body().getBalance()));
                         }
                     }
                 }
 
                 @Override
-                public void a(b_2<PurchaseResponse> call, Throwable t) {
+                public void onFailure(Call<PurchaseResponse> call, Throwable t) {
                     CommonUtils.hideProgress();
 
 
@@ -162,15 +162,15 @@ public class Coin_SvcG_Activity extends AppCompatActivity implements CoinAdapter
 
             CommonUtils.showProgress(Coin_SvcG_Activity.this);
 
-            ServiceFactory.createService(AppPrefs.getUrl()).fetchBuyCoins(AppPrefs.getGetBuyCoin(), AppPrefs.getUserId(), getPackageName()).a(new d_2<BuyCoinResponse>() {
+            ServiceFactory.createService(AppPrefs.getUrl()).fetchBuyCoins(AppPrefs.getGetBuyCoin(), AppPrefs.getUserId(), getPackageName()).enqueue(new Callback<BuyCoinResponse>() {
                 @Override
-                public void a(b_2<BuyCoinResponse> call, m<BuyCoinResponse> response) {
+                public void onResponse(Call<BuyCoinResponse> call, Response<BuyCoinResponse> response) {
                     CommonUtils.hideProgress();
 
-                    if (response.a() != null) {
-                        if (response.e()) {
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
 
-                            List<CoinProduct> arr_BuyCoins = response.a().getItems();
+                            List<CoinPackage> arr_BuyCoins = response.body().getItems();
 
                             coinProducts.addAll(arr_BuyCoins);
 
@@ -205,14 +205,14 @@ public class Coin_SvcG_Activity extends AppCompatActivity implements CoinAdapter
                                                         ArrayList<String> responseList = skuDetails.getStringArrayList("DETAILS_LIST");
                                                         for (String list : responseList) {
 
-                                                            CoinPrice coinPrice = new CoinPrice();
+                                                            RankedEntry coinPrice = new RankedEntry();
                                                             JSONObject object = new JSONObject(list);
                                                             String productID = object.getString("productId");
                                                             String price = object.getString("price");
 
                                                             Log.d("priceCCCCC", price);
-                                                            coinPrice.setProductId(productID);
-                                                            coinPrice.setPrice(price);
+                                                            coinPrice.setSummary(productID);
+                                                            coinPrice.setSource(price);
                                                             coinPrices.add(coinPrice);
                                                         }
 
@@ -260,7 +260,7 @@ public class Coin_SvcG_Activity extends AppCompatActivity implements CoinAdapter
                 }
 
                 @Override
-                public void a(b_2<BuyCoinResponse> call, Throwable t) {
+                public void onFailure(Call<BuyCoinResponse> call, Throwable t) {
                     CommonUtils.hideProgress();
 
 

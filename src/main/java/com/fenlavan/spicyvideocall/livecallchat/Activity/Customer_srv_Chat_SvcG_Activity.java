@@ -20,17 +20,17 @@ import com.fenlavan.spicyvideocall.livecallchat.CommonClass.CommonUtils;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.SessionHelper;
 import com.fenlavan.spicyvideocall.livecallchat.adapters.HelpAdapter;
 import com.fenlavan.spicyvideocall.livecallchat.api.ServiceFactory;
-import com.fenlavan.spicyvideocall.livecallchat.model.ChatMessage;
+import com.fenlavan.spicyvideocall.livecallchat.model.ApiResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.ChatListResponse;
-import com.fenlavan.spicyvideocall.livecallchat.response.FeedbackResponse;
+import com.fenlavan.spicyvideocall.livecallchat.api.FlagResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implements View.OnClickListener {
     private RecyclerView chatList;            //Chats details recycler view
@@ -64,16 +64,16 @@ public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implement
 
         CommonUtils.showProgress(Customer_srv_Chat_SvcG_Activity.this);
 
-        ServiceFactory.createService(AppPrefs.getUrl()).addFeedback(AppPrefs.getAddFeedback(), AppPrefs.getUserId(), messageText,getPackageName()).a(new d_2<FeedbackResponse>() {
+        ServiceFactory.createService(AppPrefs.getUrl()).addFeedback(AppPrefs.getAddFeedback(), AppPrefs.getUserId(), messageText,getPackageName()).enqueue(new Callback<FlagResponse>() {
                     @Override
-                    public void a(b_2<FeedbackResponse> call, m<FeedbackResponse> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<FlagResponse> call, Response<FlagResponse> response) {
+                        if (response.isSuccessful()) {
                             CommonUtils.hideProgress();
-                            if (response.a().getFlag().equals("true")) {
+                            if (response.body().getFlag().equals("true")) {
                                 messageInput.setText("");
                                 loadChatHistory("0");
                             } else {
-                                Toast.makeText(Customer_srv_Chat_SvcG_Activity.this, response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Customer_srv_Chat_SvcG_Activity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             CommonUtils.hideProgress();
@@ -81,7 +81,7 @@ public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implement
                     }
 
                     @Override
-                    public void a(b_2<FeedbackResponse> call, Throwable t) {
+                    public void onFailure(Call<FlagResponse> call, Throwable t) {
                         CommonUtils.hideProgress();
                         Toast.makeText(Customer_srv_Chat_SvcG_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -134,19 +134,19 @@ public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implement
     private void loadChatHistory(String key) {
         if (key.equals("1"))
             CommonUtils.showProgress(Customer_srv_Chat_SvcG_Activity.this);
-        ServiceFactory.createService(AppPrefs.getUrl()).fetchChatList(AppPrefs.getChatList(), AppPrefs.getUserId(), getPackageName()).a(new d_2<ChatListResponse>() {
+        ServiceFactory.createService(AppPrefs.getUrl()).fetchChatList(AppPrefs.getChatList(), AppPrefs.getUserId(), getPackageName()).enqueue(new Callback<ChatListResponse>() {
                     @Override
-                    public void a(b_2<ChatListResponse> call, m<ChatListResponse> response) {
-                        Log.e("response", "data: " + new f.b.f.f_2().a(response.a()));
-                        if (response.e()) {
+                    public void onResponse(Call<ChatListResponse> call, Response<ChatListResponse> response) {
+                        Log.e("response", "data: " + new com.google.gson.Gson().toJson(response.body()));
+                        if (response.isSuccessful()) {
                             CommonUtils.hideProgress();
-                            if (response.a().getFlag().equals("true")) {
-                                List<ChatMessage> chatArrayList = response.a().getChats();
+                            if (response.body().getFlag().equals("true")) {
+                                List<ApiResponse> chatArrayList = response.body().getChats();
 
                                 chatMessages = new ArrayList<HashMap<String, String>>();
                                 for (int i = 0; i < chatArrayList.size(); i++) {
-                                    String status = response.a().getChats().get(i).getStatus();
-                                    String message = response.a().getChats().get(i).getMsg();
+                                    String status = response.body().getChats().get(i).getStatus();
+                                    String message = response.body().getChats().get(i).getMsg();
                                     HashMap<String, String> chatMessage = new HashMap<String, String>();
                                     chatMessage.put(KEY_STATUS, status);
                                     chatMessage.put(KEY_MESSAGE, message);
@@ -164,7 +164,7 @@ public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implement
                     }
 
                     @Override
-                    public void a(b_2<ChatListResponse> call, Throwable t) {
+                    public void onFailure(Call<ChatListResponse> call, Throwable t) {
                         CommonUtils.hideProgress();
                         Toast.makeText(Customer_srv_Chat_SvcG_Activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }

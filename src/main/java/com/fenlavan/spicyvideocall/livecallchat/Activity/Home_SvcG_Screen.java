@@ -50,13 +50,13 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.z;
+import cn.jzvd.Jzvd;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
-import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppStateWatcher;
+import com.fenlavan.spicyvideocall.livecallchat.CommonClass.HomeKeyWatcher;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.CommonUtils;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.SessionHelper;
 import com.fenlavan.spicyvideocall.livecallchat.R;
@@ -297,11 +297,11 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                                 introDialog.dismiss();
                             }
                             if (AppPrefs.getInAppPurchaseScreen().equals("")) {
-                                if (AppPrefs.getPurchaseMode().equals("1")) {
+                                if (AppPrefs.getPurchase().equals("1")) {
                                     if (!AppPrefs.getDemoSku().equals("good")) {
                                         inAppPurchaseLayout.setVisibility(View.VISIBLE);
                                         purchaseFlowActive = true;
-                                        videoPlayer.x.performClick();
+                                        videoPlayer.startButton.performClick();
                                     }
                                 } else {
                                     Intent intent = new Intent(Home_SvcG_Screen.this, Video_SvcG_ChatViewActivity.class);
@@ -420,13 +420,13 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                             String formattedDate = df.format(c);
 
                             //FirebasePurchase
-                            FirebaseDatabase.getInstance().a("RendomVideoCall_Jordan_Purchase").e(AppPrefs.getUserId()).m().e("date").b((Object) formattedDate);
+                            FirebaseDatabase.getInstance().getReference("RendomVideoCall_Jordan_Purchase").child(AppPrefs.getUserId()).push().child("date").setValue((Object) formattedDate);
 
                             AppPrefs.setInAppPurchaseScreen("Success");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    z.F();
+                                    Jzvd.releaseAllVideos();
                                     inAppPurchaseLayout.setVisibility(View.GONE);
                                 }
                             });
@@ -442,7 +442,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (purchaseFlowActive && inAppPurchaseLayout.getVisibility() == View.VISIBLE) {
-            videoPlayer.x.performClick();
+            videoPlayer.startButton.performClick();
         }
         super.onBackPressed();
         finishAffinity();
@@ -461,27 +461,27 @@ public class Home_SvcG_Screen extends AppCompatActivity {
         continueLayout = findViewById(R.id.ll_continues);
         videoPlayer = findViewById(R.id.jz_video);
 
-        videoPlayer.a(AppPrefs.getDemoVideoThumb(), "", 0);
-        Glide.with(Home_SvcG_Screen.this).load(AppPrefs.getDemoVideo()).into(videoPlayer.G0);
+        videoPlayer.setUp(AppPrefs.getDemoVideo(), "", 0);
+        Glide.with(Home_SvcG_Screen.this).load(AppPrefs.getDemoVideoThumb()).into(videoPlayer.posterImageView);
 
-        AppStateWatcher alphanumeric = new AppStateWatcher(getApplicationContext());
-        alphanumeric.setOnStateListener(new AppStateWatcher.OnStateListener() {
+        HomeKeyWatcher alphanumeric = new HomeKeyWatcher(getApplicationContext());
+        alphanumeric.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
-            public void onInterrupted() {
+            public void onHomeKeyPressed() {
                 if (purchaseFlowActive && inAppPurchaseLayout.getVisibility() == View.VISIBLE) {
-                    videoPlayer.x.performClick();
+                    videoPlayer.startButton.performClick();
                 }
             }
 
             @Override
-            public void onAppKilled() {
+            public void onRecentAppsPressed() {
                 Log.e("APPKIll", "kill");
                 if (purchaseFlowActive && inAppPurchaseLayout.getVisibility() == View.VISIBLE) {
-                    videoPlayer.x.performClick();
+                    videoPlayer.startButton.performClick();
                 }
             }
         });
-        alphanumeric.startWatch();
+        alphanumeric.start();
 
         continueLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -528,7 +528,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (purchaseFlowActive) {
-                    videoPlayer.x.performClick();
+                    videoPlayer.startButton.performClick();
                     inAppPurchaseLayout.setVisibility(View.GONE);
                 }
             }
@@ -549,7 +549,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 requestLocation();
             }
 
-            if (AppPrefs.getInAppPurchaseScreen().equals("") && AppPrefs.getPurchaseMode().equals("1")) {
+            if (AppPrefs.getInAppPurchaseScreen().equals("") && AppPrefs.getPurchase().equals("1")) {
                 if (AppPrefs.getDemoSku().equals("good")) {
                 } else {
                     Intent chack = new Intent(Home_SvcG_Screen.this, InAppPurchase_SvcG_Activity.class);
@@ -587,7 +587,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                     requestLocation();
                 }
 
-                if (AppPrefs.getInAppPurchaseScreen().equals("") && AppPrefs.getPurchaseMode().equals("1")) {
+                if (AppPrefs.getInAppPurchaseScreen().equals("") && AppPrefs.getPurchase().equals("1")) {
                     if (AppPrefs.getDemoSku().equals("good")) {
                     } else {
                         Intent chack = new Intent(Home_SvcG_Screen.this, InAppPurchase_SvcG_Activity.class);
@@ -607,7 +607,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
 
         if (!purchaseFlowActive && inAppPurchaseLayout.getVisibility() == View.VISIBLE) {
             purchaseFlowActive = true;
-            videoPlayer.x.performClick();
+            videoPlayer.startButton.performClick();
         }
 
         if (!AppPrefs.getProfileImage().isEmpty()) {
@@ -762,14 +762,14 @@ public class Home_SvcG_Screen extends AppCompatActivity {
     CircleImageView avatarImage;
 
     void showLeftMenu() {
-        drawerLayout.g(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
         personalButton.setImageResource(R.drawable.ic_home_profile__lcfa_selected);
         homeButton.setImageResource(R.drawable.ic_start_match_un_lcfa_focus);
         messageButton.setImageResource(R.drawable.ic_home_chat__lcfa_unfocus);
     }
 
     void showRightMenu() {
-        drawerLayout.g(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
         personalButton.setImageResource(R.drawable.ic_home_profile__lcfa_unfocus);
         homeButton.setImageResource(R.drawable.ic_start_match_un_lcfa_focus);
         messageButton.setImageResource(R.drawable.ic_home_lcfa__chats);
@@ -823,7 +823,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
         if (CommonUtils.checkInternetConnection(this, true))
             loadUserData(longitudeText, latitudeText);
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             TransitionDrawable cardTransition = (TransitionDrawable) mainTab.getBackground();
 
             @Override
@@ -835,8 +835,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(@NonNull View drawerView) {
-                if (drawerLayout.e(Gravity.LEFT)) {
+            public void onDrawerOpened(@NonNull View drawerView) {
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     personalButton.setImageResource(R.drawable.ic_home_profile__lcfa_selected);
                     homeButton.setImageResource(R.drawable.ic_start_match_un_lcfa_focus);
                     messageButton.setImageResource(R.drawable.ic_home_chat__lcfa_unfocus);
@@ -851,7 +851,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 personalButton.setImageResource(R.drawable.ic_home__lcfa_profile);
                 homeButton.setImageResource(R.drawable.ic_start_m_lcfa_atch);
                 messageButton.setImageResource(R.drawable.ic_home_lcfa__chats_trans);
@@ -885,13 +885,13 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (drawerLayout.e(Gravity.LEFT))
-                        drawerLayout.a(Gravity.LEFT);
+                    if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+                        drawerLayout.closeDrawer(Gravity.LEFT);
 
-                    if (drawerLayout.e(Gravity.RIGHT))
-                        drawerLayout.a(Gravity.RIGHT);
-                    if (!drawerLayout.e(Gravity.LEFT)
-                            && !drawerLayout.e(Gravity.RIGHT)) {
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
+                    if (!drawerLayout.isDrawerOpen(Gravity.LEFT)
+                            && !drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         if (CommonUtils.checkInternetConnection(Home_SvcG_Screen.this, true)) {
                             introIndex = 0;
                             showLoadingDialog(Home_SvcG_Screen.this);
@@ -917,8 +917,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (drawerLayout.e(Gravity.LEFT)) {
-                        drawerLayout.a(Gravity.LEFT);
+                    if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -938,8 +938,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (drawerLayout.e(Gravity.RIGHT)) {
-                        drawerLayout.a(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.z;
+import cn.jzvd.Jzvd;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.bumptech.glide.Glide;
@@ -67,7 +67,7 @@ public class InAppPurchase_SvcG_Activity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                z.F();
+                                Jzvd.releaseAllVideos();
                             }
                         });
 
@@ -92,7 +92,7 @@ public class InAppPurchase_SvcG_Activity extends AppCompatActivity {
         videoPlayer = findViewById(R.id.jz_video);
 
         videoPlayer.setUp(AppPrefs.getDemoVideo(), "", 0);
-        Glide.with(videoPlayer.getContext()).load(AppPrefs.getDemoVideoThumb()).into(videoPlayer.thumbImageView);
+        Glide.with(videoPlayer.getContext()).load(AppPrefs.getDemoVideoThumb()).into(videoPlayer.posterImageView);
         videoPlayer.startButton.performClick();
 
         continueLayout.setOnClickListener(new View.OnClickListener() {

@@ -130,20 +130,20 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         viewPager11 = (ZAutoViewPager) findViewById(R.id.view_pager11);
         viewPager12 = (ZAutoViewPager) findViewById(R.id.view_pager12);
 
-        ImageFragmentAdapter adapter1 = new ImageFragmentAdapter(j(), new int[]{R.drawable.a1b, R.drawable.a2b, R.drawable.a3b,});
-        ImageFragmentAdapter adapter2 = new ImageFragmentAdapter(j(), new int[]{R.drawable.b1, R.drawable.b2, R.drawable.b3});
-        ImageFragmentAdapter adapter3 = new ImageFragmentAdapter(j(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3});
-        ImageFragmentAdapter adapter4 = new ImageFragmentAdapter(j(), new int[]{R.drawable.d1, R.drawable.d2, R.drawable.d3});
-        ImageFragmentAdapter adapter5 = new ImageFragmentAdapter(j(), new int[]{R.drawable.e1, R.drawable.e2, R.drawable.e3,});
-        ImageFragmentAdapter adapter6 = new ImageFragmentAdapter(j(), new int[]{R.drawable.f1, R.drawable.f2, R.drawable.f3,});
-        ImageFragmentAdapter adapter7 = new ImageFragmentAdapter(j(), new int[]{R.drawable.g1b, R.drawable.g2b, R.drawable.g3b,});
-        ImageFragmentAdapter adapter8 = new ImageFragmentAdapter(j(), new int[]{R.drawable.h1, R.drawable.h2, R.drawable.h3,});
+        ImageFragmentAdapter adapter1 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.a1b, R.drawable.a2b, R.drawable.a3b,});
+        ImageFragmentAdapter adapter2 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.b1, R.drawable.b2, R.drawable.b3});
+        ImageFragmentAdapter adapter3 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3});
+        ImageFragmentAdapter adapter4 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.d1, R.drawable.d2, R.drawable.d3});
+        ImageFragmentAdapter adapter5 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.e1, R.drawable.e2, R.drawable.e3,});
+        ImageFragmentAdapter adapter6 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.f1, R.drawable.f2, R.drawable.f3,});
+        ImageFragmentAdapter adapter7 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.g1b, R.drawable.g2b, R.drawable.g3b,});
+        ImageFragmentAdapter adapter8 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.h1, R.drawable.h2, R.drawable.h3,});
 
 
-        ImageFragmentAdapter adapter9 = new ImageFragmentAdapter(j(), new int[]{R.drawable.i1, R.drawable.i2, R.drawable.i3,});
-        ImageFragmentAdapter adapter10 = new ImageFragmentAdapter(j(), new int[]{R.drawable.b1, R.drawable.e3, R.drawable.c2,});
-        ImageFragmentAdapter adapter11 = new ImageFragmentAdapter(j(), new int[]{R.drawable.i1, R.drawable.e2, R.drawable.h3});
-        ImageFragmentAdapter adapter12 = new ImageFragmentAdapter(j(), new int[]{R.drawable.b3, R.drawable.c1, R.drawable.i3});
+        ImageFragmentAdapter adapter9 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.i1, R.drawable.i2, R.drawable.i3,});
+        ImageFragmentAdapter adapter10 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.b1, R.drawable.e3, R.drawable.c2,});
+        ImageFragmentAdapter adapter11 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.i1, R.drawable.e2, R.drawable.h3});
+        ImageFragmentAdapter adapter12 = new ImageFragmentAdapter(getSupportFragmentManager(), new int[]{R.drawable.b3, R.drawable.c1, R.drawable.i3});
 
         setupPager(viewPager1, adapter1, 1000);
         setupPager(viewPager2, adapter2, 500);
@@ -315,7 +315,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         hoorizontalViewPager.setSwipe(true);
         hoorizontalViewPager.setAni(true);
         hoorizontalViewPager.setAdapter(adapter);
-        hoorizontalViewPager.setCurrentItem(adapter.getStartPosition(), false);
+        hoorizontalViewPager.setCurrentItem(adapter.getLastGroupStart(), false);
         hoorizontalViewPager.setDuration(timer);
         hoorizontalViewPager.startAutoScroll();
     }
@@ -403,8 +403,8 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                             CommonUtils.hideProgress();
-                            if (response.a() != null && response.e()) {
-                                if (response.a().getStatus().equals("false")) {
+                            if (response.body() != null && response.isSuccessful()) {
+                                if (response.body().getStatus().equals("false")) {
 
                                     Intent intent = new Intent(Login_SvcG_Screen.this, Register_SvcG_Screen.class);
                                     intent.putExtra("g_code", gCode);
@@ -412,12 +412,12 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                                     intent.putExtra("name", name);
                                     startActivity(intent);
                                 } else {
-                                    AppPrefs.setUserId(response.a().getData().getUserId());
-                                    AppPrefs.setName(response.a().getData().getName());
-                                    AppPrefs.setProfileImage(response.a().getData().getProfileImage());
-                                    AppPrefs.setAge(response.a().getData().getAge());
-                                    AppPrefs.setBod(response.a().getData().getBod());
-                                    AppPrefs.setGender(response.a().getData().getGender());
+                                    AppPrefs.setUserId(response.body().getData().getUserId());
+                                    AppPrefs.setName(response.body().getData().getName());
+                                    AppPrefs.setProfileImage(response.body().getData().getProfileImage());
+                                    AppPrefs.setAge(response.body().getData().getAge());
+                                    AppPrefs.setBod(response.body().getData().getBod());
+                                    AppPrefs.setGender(response.body().getData().getGender());
                                     Intent intent = new Intent(Login_SvcG_Screen.this, Home_SvcG_Screen.class);
                                     startActivity(intent);
                                     finish();

@@ -1569,7 +1569,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
     public void reportCallEnded() {
 
         try {
-            ServiceFactory.createService(AppPrefs.getUrl()).endCall(AppPrefs.getEndCall(), AppPrefs.getIdU(), AppPrefs.getUserId(), getPackageName())
+            ServiceFactory.createService(AppPrefs.getUrl()).endCall(AppPrefs.getDisconnectCallVideoCall(), AppPrefs.getIdU(), AppPrefs.getUserId(), getPackageName())
                     .enqueue(new Callback<SimpleResponse>() {
                         @Override
                         public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
@@ -1580,7 +1580,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SimpleResponse> call, Throwable t) {
-                            CommonUtils.dismissProgress();
+                            CommonUtils.hideProgress();
                             Log.d("LoadData_ddd", "194");
                         }
                     });
@@ -1825,7 +1825,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ChatUserResponse> call, Throwable t) {
                             // This dismisses CommonUtils' progress. loadingDialog stays showing.
-                            CommonUtils.dismissProgress();
+                            CommonUtils.hideProgress();
                             Log.d("SucessApi", t.getMessage() + "");
 
                         }
@@ -1943,7 +1943,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                     .enqueue(new Callback<CallerResponse>() {
                         @Override
                         public void onResponse(Call<CallerResponse> call, Response<CallerResponse> response) {
-                            CommonUtils.dismissProgress();
+                            CommonUtils.hideProgress();
                             if (response.isSuccessful()) {
 
                                 if (response.body().getStatus().equals("false")) {
@@ -1968,7 +1968,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<CallerResponse> call, Throwable t) {
-                            CommonUtils.dismissProgress();
+                            CommonUtils.hideProgress();
                             Log.d("LoadData_ddd", "194");
                         }
                     });
@@ -1997,7 +1997,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<WalletResponse> call, Throwable t) {
-                    CommonUtils.dismissProgress();
+                    CommonUtils.hideProgress();
                     Log.d("LoadData_ddd", "194");
                 }
             });
@@ -2079,7 +2079,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<WalletResponse> call, Throwable t) {
-                    CommonUtils.dismissProgress();
+                    CommonUtils.hideProgress();
                     Log.d("LoadData_ddd", "194");
                 }
             });

@@ -146,7 +146,7 @@ public class AppPrefs {
      * A new lookup on every call; the platform caches the instance per name, so this is cheap.
      */
     private static SharedPreferences getPreferences() {
-        return App.getInstance().getSharedPreferences("Application", Context.MODE_PRIVATE);
+        return Application_SvcG_.getInstance().getSharedPreferences("Application", Context.MODE_PRIVATE);
     }
 
     public static String getAddFeedback() {
@@ -423,5 +423,12 @@ public class AppPrefs {
     public static void setBalance(int balance) {
         // Synchronous write so the new balance is on disk before the method returns.
         getPreferences().edit().putInt(KEY_BALANCE, balance).commit();
+    }
+
+    /**
+     * Reads the whole file once, so the first accessor on the main thread finds it loaded.
+     */
+    public static void preload() {
+        getPreferences().getAll();
     }
 }

@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import parallax.view.bitmap.decoding.FrameDecoder;
 
 /**
  * Horizontally scrolling strip of bitmap frames, redrawn every animation tick while running.
@@ -92,7 +91,7 @@ public class ParallaxView extends View {
                             repeats = Math.max(1, repeatCount[i]);
                         }
                         int res = framesRes.getResourceId(i, 0);
-                        Bitmap frame = decoder.decodeFrame(getContext(), res);
+                        Bitmap frame = decoder.decode(getContext(), res);
                         for (int j = 0; j < repeats; j++) {
                             frames.add(frame);
                         }
@@ -116,7 +115,7 @@ public class ParallaxView extends View {
                 }
             } else if (type == TypedValue.TYPE_STRING) {
                 int id  = ta.getResourceId(4, 0);
-                Bitmap bitmap = decoder.decodeFrame(getContext(), id);
+                Bitmap bitmap = decoder.decode(getContext(), id);
                 if (bitmap != null) {
                     frames = Collections.singletonList(bitmap);
                     frameOrder = new int[]{ 0 };
@@ -218,10 +217,10 @@ public class ParallaxView extends View {
     /**
      * Public and static, so replacing it changes decoding for every instance created afterward.
      */
-    public static FrameDecoder decoder = new FrameDecoder() {
+    public static BitmapDecoder decoder = new BitmapDecoder() {
 
         @Override
-        public Bitmap decodeFrame(Context context, int id) {
+        public Bitmap decode(Context context, int id) {
             return BitmapFactory.decodeResource(context.getResources(), id);
         }
     };

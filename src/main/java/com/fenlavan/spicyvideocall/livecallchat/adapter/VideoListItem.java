@@ -111,7 +111,7 @@ public class VideoListItem extends BaseVideoItem {
                 // An empty in-app screen preference selects the purchase-state path; any other
                 // value goes straight to the balance check.
                 if (AppPrefs.getInAppPurchaseScreen().equals("")) {
-                    if (AppPrefs.getPurchaseState().equals("1")) {
+                    if (AppPrefs.getPurchase().equals("1")) {
                         // When the demo sku is "good" the tap does nothing at all.
                         if (!AppPrefs.getDemoSku().equals("good")) {
                             Intent intent = new Intent(activity, InAppPurchase_SvcG_Activity.class);

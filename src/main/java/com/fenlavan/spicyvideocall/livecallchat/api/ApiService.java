@@ -1,17 +1,15 @@
 package com.fenlavan.spicyvideocall.livecallchat.api;
 
-import com.fenlavan.spicyvideocall.livecallchat.response.ActionResponse;
-import com.fenlavan.spicyvideocall.livecallchat.response.BalanceResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.BuyCoinResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.CallSummaryResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.CallerResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.ChatListResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.ChatUserResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.DetailResponse;
-import com.fenlavan.spicyvideocall.livecallchat.response.LicenseResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.ProfileResponse;
+import com.fenlavan.spicyvideocall.livecallchat.response.PurchaseResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.SimpleResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.UserListResponse;
-import com.fenlavan.spicyvideocall.livecallchat.response.UserProfileResponse;
 import com.fenlavan.spicyvideocall.livecallchat.response.WalletResponse;
 
 import retrofit2.Call;
@@ -29,23 +27,23 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<ChatListResponse> getAppInfo(@Url String url, @Field("p_name") String data);
+    Call<UserListResponse> getAppInfo(@Url String url, @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
-    Call<DetailResponse> getUserDetails(@Url String url, @Field("u_id") String userCode, @Field("p_name") String data);
+    Call<ChatListResponse> fetchChatList(@Url String url, @Field("u_id") String userCode, @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
-    Call<UserListResponse> getGroupStatus(@Url String url, @Field("g_code") String groupName, @Field("f_code") String username, @Field("p_name") String data);
+    Call<ProfileResponse> login(@Url String url, @Field("g_code") String groupName, @Field("f_code") String username, @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
-    Call<LicenseResponse> updateCallStatus(@Url String url, @Field("u_id") String userCode, @Field("g_status") String groupName, @Field("call_status") String username, @Field("p_name") String data);
+    Call<WalletResponse> startVideoCall(@Url String url, @Field("u_id") String userCode, @Field("g_status") String groupName, @Field("call_status") String username, @Field("p_name") String data);
 
     @Multipart
     @POST
-    Call<CallSummaryResponse> uploadProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+    Call<DetailResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
 
     /**
      * Parts are sent in parameter order, so the image part goes between f_code and name.
@@ -55,33 +53,33 @@ public interface ApiService {
     Call<ProfileResponse> uploadRegistration(@Url String str, @Part("g_code") RequestBody requestBody, @Part("f_code") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("name") RequestBody requestBody3, @Part("bod") RequestBody requestBody4, @Part("gender") RequestBody requestBody5, @Part("gcm_id") RequestBody requestBody6, @Part("p_name") RequestBody requestBody7);
 
     /**
-     * Same fields as uploadProfile without the image part, for changing text fields only.
+     * Same fields as the updateProfile above without the image part, for changing text fields only.
      */
     @Multipart
     @POST
-    Call<CallSummaryResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+    Call<DetailResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
 
 
     @FormUrlEncoded
     @POST
-    Call<FlagResponse> getAppConfig(@Url String url, @Field("app_id") String appId);
+    Call<FlagResponse> recordInstall(@Url String url, @Field("app_id") String appId);
 
 
     @FormUrlEncoded
     @POST
-    Call<WalletResponse> getUserInfo( @Url String url,@Field("u_id") String userCode, @Field("p_name") String data);
+    Call<BuyCoinResponse> fetchBuyCoins( @Url String url,@Field("u_id") String userCode, @Field("p_name") String data);
 
 
     @FormUrlEncoded
     @POST
-    Call<UserProfileResponse> getCallStatus( @Url String url,@Field("u_id") String userId, @Field("g_status") String status,  @Field("p_name") String data);
+    Call<ChatUserResponse> joinCall( @Url String url,@Field("u_id") String userId, @Field("g_status") String status,  @Field("p_name") String data);
 
     /**
      * The sku and token are sent as given; no checking happens here.
      */
     @FormUrlEncoded
     @POST
-    Call<BalanceResponse> purchaseCoins( @Url String url,@Field("u_id") String userId, @Field("sku") String sku, @Field("token") String token,  @Field("p_name") String data);
+    Call<PurchaseResponse> purchaseCoins( @Url String url,@Field("u_id") String userId, @Field("sku") String sku, @Field("token") String token,  @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
@@ -90,19 +88,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<SimpleResponse> getVideo( @Url String url,@Field("id") String id, @Field("u_id") String userId, @Field("p_name") String data);
+    Call<CallerResponse> joinRandomCall( @Url String url,@Field("id") String id, @Field("u_id") String userId, @Field("p_name") String data);
 
 
     @FormUrlEncoded
     @POST
-    Call<CallerResponse> updateLocation( @Url String url,@Field("u_id") String userId, @Field("long") String lng,@Field("lat") String lat,  @Field("p_name") String data);
+    Call<CallSummaryResponse> getUserData( @Url String url,@Field("u_id") String userId, @Field("long") String lng,@Field("lat") String lat,  @Field("p_name") String data);
 
 
     @FormUrlEncoded
     @POST
-    Call<ChatUserResponse> sendMessage(@Url String url, @Field("u_id") String userId, @Field("msg") String msg, @Field("p_name") String data);
+    Call<FlagResponse> addFeedback(@Url String url, @Field("u_id") String userId, @Field("msg") String msg, @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
-    Call<ActionResponse> reportUser(@Url String url, @Field("id_u") String userId, @Field("u_id") String msg, @Field("p_name") String p_name);
+    Call<SimpleResponse> endCall(@Url String url, @Field("id_u") String userId, @Field("u_id") String msg, @Field("p_name") String p_name);
 }

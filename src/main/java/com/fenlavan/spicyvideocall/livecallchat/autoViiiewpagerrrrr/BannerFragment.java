@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlavan.spicyvideocall.livecallchat.R;
 
 /**
@@ -26,7 +26,7 @@ public class BannerFragment extends Fragment {
         BannerFragment bannerFragment = new BannerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", i);
-        bannerFragment.m(bundle);
+        bannerFragment.setArguments(bundle);
         return bannerFragment;
     }
 
@@ -39,14 +39,14 @@ public class BannerFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.layout_fragment, viewGroup, false);
         this.bannerView = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
-        ((k_2) com.bumptech.glide.b_2.a(j()).a(Integer.valueOf(BANNER_IMAGES[getPosition()])).a(j_2.d)).a(this.bannerView);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(BANNER_IMAGES[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(this.bannerView);
         return this.rootView;
     }
 
     @Override
-    public void c(@Nullable Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments the fragment falls back to the first image.
-        this.position = o() != null ? o().getInt("position") : 0;
+        this.position = getArguments() != null ? getArguments().getInt("position") : 0;
     }
 }

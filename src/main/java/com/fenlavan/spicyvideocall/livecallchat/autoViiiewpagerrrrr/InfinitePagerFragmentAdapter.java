@@ -2,12 +2,12 @@ package com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Reports 10000 pages to the pager and maps each onto one of groupSize real pages.
  */
-public abstract class InfinitePagerFragmentAdapter extends r implements InfinitePager {
+public abstract class InfinitePagerFragmentAdapter extends FragmentStatePagerAdapter implements InfinitePager {
     protected int groupSize;
 
     public InfinitePagerFragmentAdapter(FragmentManager fragmentManager, int groupSize) {
@@ -40,7 +40,7 @@ public abstract class InfinitePagerFragmentAdapter extends r implements Infinite
     }
 
     @Override
-    public final Fragment d(int i) {
+    public final Fragment getItem(int i) {
         return createFragment(toRealPosition(i));
     }
 

@@ -46,7 +46,7 @@ public abstract class InfinitePagerViewAdapter extends PagerAdapter implements I
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import d.i.p.p;
+import androidx.core.view.MotionEventCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -42,7 +42,7 @@ public class ZAutoViewPager extends DurationViewPager {
                 int nextItem = currentItem >= zAutoViewPager.getAdapter().getCount() - 1 ? 0 : currentItem + 1;
                 if (nextItem == 0) {
                     // The jump back to page 0 is made without animation.
-                    zAutoViewPager.a(nextItem, false);
+                    zAutoViewPager.setCurrentItem(nextItem, false);
                 } else {
                     zAutoViewPager.setCurrentItem(nextItem);
                 }
@@ -80,7 +80,7 @@ public class ZAutoViewPager extends DurationViewPager {
     // Pauses auto scrolling while the pager is touched and resumes it afterwards.
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        int action = p.b(motionEvent);
+        int action = MotionEventCompat.getActionMasked(motionEvent);
         if (this.stopWhenTouch) {
             // 0 is ACTION_DOWN; 1 and 3 below are ACTION_UP and ACTION_CANCEL.
             if (action == 0 && this.running) {

@@ -1,0 +1,34 @@
+// Stand-in for Google Play services' GoogleSignInOptions: what the Google sign-in screen is asked to return.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+    /** The default sign-in: the user's id and profile. */
+    public static final GoogleSignInOptions A = new GoogleSignInOptions(false);
+
+    final boolean requestEmail;
+
+    private GoogleSignInOptions(boolean requestEmail) {
+        this.requestEmail = requestEmail;
+    }
+
+    public static class Builder {
+
+        private boolean requestEmail;
+
+        public Builder(GoogleSignInOptions options) {
+            this.requestEmail = options.requestEmail;
+        }
+
+        /** Asks for the email address too. */
+        public Builder b() {
+            requestEmail = true;
+            return this;
+        }
+
+        /** Builds the options. */
+        public GoogleSignInOptions a() {
+            return new GoogleSignInOptions(requestEmail);
+        }
+    }
+}
