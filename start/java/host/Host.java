@@ -35,6 +35,9 @@ public final class Host {
 
     public static final String PACKAGE = "com.fenlavan.spicyvideocall.livecallchat";
 
+    /** The Play store the app binds to; a test's own call may set its next purchase to succeed. */
+    public static StoreStandIn store;
+
     private Host() {
     }
 
@@ -46,7 +49,7 @@ public final class Host {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing,
-                new ComponentName("com.android.vending", "InAppBillingService"), new StoreStandIn(BackendServer.storePrices()));
+                new ComponentName("com.android.vending", "InAppBillingService"), store = new StoreStandIn(BackendServer.storePrices()));
         // an installed app is signed: a placeholder certificate for this one
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures =
                 new Signature[] {new Signature("30820122")};

@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * on one background thread. Joining a channel reports this user (the uid passed, or one chosen by
  * the engine when it is 0) and then the partner placed in that channel, whose uid is taken from
  * the channel name: its hash as a positive int, or 1 (2 when this user is 1) when that is 0 or
- * equals this user's uid. The partner stays until the channel is left.
+ * equals this user's uid. The partner stays until the channel is left or, as when the other side
+ * hangs up, the host calls partnerLeaves().
  */
 public class RtcEngine {
 
@@ -36,6 +37,7 @@ public class RtcEngine {
     });
     private boolean released;
     private String channel;
+    private int partner;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -81,6 +83,7 @@ public class RtcEngine {
         if (partner == 0 || partner == uid) {
             partner = uid == 1 ? 2 : 1;
         }
+        this.partner = partner;
         final int remoteUid = partner;
         final long start = SystemClock.elapsedRealtime();
         events.execute(() -> {
@@ -89,6 +92,15 @@ public class RtcEngine {
             handler.onFirstRemoteVideoDecoded(remoteUid, 640, 360, elapsedSince(start));
         });
         return 0;
+    }
+
+    /** The partner in the live engine's channel hangs up: reports onUserOffline (reason 0, quit). */
+    public static synchronized void partnerLeaves() {
+        final RtcEngine current = engine;
+        if (current != null && current.channel != null) {
+            final int remoteUid = current.partner;
+            current.events.execute(() -> current.handler.onUserOffline(remoteUid, 0));
+        }
     }
 
     /** Leaving while in no channel reports nothing. */
