@@ -30,6 +30,7 @@ public class AppStart {
         while (screen != null) {
             String name = screen.getClass().getSimpleName();
             System.out.println("Screen: " + name);
+            Host.waitFor(1500, () -> false); // let the screen settle: images load on Glide's threads
             Host.screenshot(screen, new File("target/screens/" + name + ".png"));
             screen = Host.next(10000);
         }
