@@ -85,6 +85,14 @@ public final class BackendServer {
         }
     }
 
+    /** For tests: while offline every request is refused (503), as by a backend out of reach; reset() ends it. */
+    public static void setOffline(boolean offline) {
+        Map<String, Object> state = root();
+        synchronized (state) {
+            state.put("offline", offline);
+        }
+    }
+
     /** For tests: a part of the live state by its seed name (users, calls, messages, purchases, installs...). */
     public static Object state(String key) {
         return root().get(key);
@@ -130,6 +138,13 @@ public final class BackendServer {
 
     private Response serve(IHTTPSession session) {
         String path = session.getUri().substring(1);
+        synchronized (state) {
+            if (Boolean.TRUE.equals(state.get("offline"))) {
+                Response refused = reply(Status.SERVICE_UNAVAILABLE, "message", "Offline");
+                refused.closeConnection(true); // the request's body stays unread
+                return refused;
+            }
+        }
         try {
             if (path.endsWith(".json")) {
                 String body = session.getMethod() == Method.GET ? "" : body(session);
@@ -400,15 +415,14 @@ public final class BackendServer {
     }
 
     /**
-     * A birth date sent as year-month-day, or null. EditProfile sends back the date it shows,
-     * formatted "YYYY-MM-DD", where the last number is the day of the year (above 31 after January).
+     * A birth date sent as year-month-day, or null.
      */
     private static LocalDate birthDate(String text) {
         try {
             String[] parts = text.trim().split("-");
             int year = Integer.parseInt(parts[0]);
             int day = Integer.parseInt(parts[2]);
-            return day > 31 ? LocalDate.ofYearDay(year, day) : LocalDate.of(year, Integer.parseInt(parts[1]), day);
+            return LocalDate.of(year, Integer.parseInt(parts[1]), day);
         } catch (RuntimeException e) {
             return null;
         }

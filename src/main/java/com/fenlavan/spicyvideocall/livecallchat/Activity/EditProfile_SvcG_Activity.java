@@ -67,7 +67,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
         if (!AppPrefs.getProfileImage().isEmpty())
             Glide.with(this).load(AppPrefs.getUrl() + AppPrefs.getProfileImage()).into(avatarImage);
 
-        birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "YYYY-MM-DD"));
+        birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "yyyy-MM-dd"));
         birthDate = birthDateText.getText().toString();
         SessionHelper.init(this);
 
@@ -176,7 +176,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
                     AppPrefs.setGender(response.body().getDetail().getGender());
                     nicknameEdit.setText(AppPrefs.getName());
                     Glide.with(EditProfile_SvcG_Activity.this).load(AppPrefs.getUrl() + AppPrefs.getProfileImage()).into(avatarImage);
-                    birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "YYYY-MM-DD"));
+                    birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "yyyy-MM-dd"));
                     birthDate = birthDateText.getText().toString();
                 }
             }
@@ -213,7 +213,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
                         AppPrefs.setGender(response.body().getDetail().getGender());
                         nicknameEdit.setText(AppPrefs.getName());
                         Glide.with(EditProfile_SvcG_Activity.this).load(AppPrefs.getUrl() + AppPrefs.getProfileImage()).into(avatarImage);
-                        birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "YYYY-MM-DD"));
+                        birthDateText.setText(CommonUtils.formatTimestamp(AppPrefs.getBod().replace("/Date(", "").replace(")/", ""), "yyyy-MM-dd"));
                         birthDate = birthDateText.getText().toString();
                     }
                 }

@@ -735,7 +735,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        AppPrefs.setUrl("");
+                                        AppPrefs.setUserId("");
                                         dialog.dismiss();
                                         Intent intent = new Intent(
                                                 Home_SvcG_Screen.this,

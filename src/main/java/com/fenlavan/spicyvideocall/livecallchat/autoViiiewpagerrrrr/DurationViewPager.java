@@ -65,13 +65,10 @@ public class DurationViewPager extends ViewPager {
     }
 
     /**
-     * With animation on, page changes scroll and pages turn through a FLOW PageTransformer; off,
-     * they jump straight to the new page.
+     * With animation on, page changes scroll; off, they jump straight to the new page.
      */
     public void setAni(boolean ani) {
         this.ani = ani;
-        setPageTransformer(true, ani ? new com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr.PageTransformer(
-                com.fenlavan.spicyvideocall.livecallchat.autoViiiewpagerrrrr.PageTransformer.TransformType.FLOW) : null);
     }
 
     @Override

@@ -90,13 +90,15 @@ public class ZAutoViewPager extends DurationViewPager {
                 stopAutoScroll();
             } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.pausedByTouch) {
                 this.pausedByTouch = false;
-                scroller.fixedDuration = false;
                 startAutoScrollDelayed(this.duration);
             }
         }
         // The parent is allowed to intercept the gesture again.
         getParent().requestDisallowInterceptTouchEvent(false);
-        return super.dispatchTouchEvent(motionEvent);
+        boolean handled = super.dispatchTouchEvent(motionEvent);
+        // Cleared only once the release has started the settling scroll, so that scroll is the fixed one.
+        scroller.fixedDuration = this.pausedByTouch;
+        return handled;
     }
 
     public long getDuration() {
