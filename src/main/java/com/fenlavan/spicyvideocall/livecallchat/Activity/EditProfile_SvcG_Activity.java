@@ -2,10 +2,8 @@ package com.fenlavan.spicyvideocall.livecallchat.Activity;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -122,16 +120,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
         switch (requestCode) {
             case 1234:
                 if (resultCode == RESULT_OK) {
-                    Uri uri = imageReturnedIntent.getData();
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-                    Cursor cursor = getContentResolver().query(
-                            uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    imagePath = CommonUtils.getPickedImagePath(this, imageReturnedIntent.getData());
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     imageSource = "select";

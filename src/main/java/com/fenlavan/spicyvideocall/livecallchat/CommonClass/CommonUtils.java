@@ -3,9 +3,12 @@ package com.fenlavan.spicyvideocall.livecallchat.CommonClass;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -99,6 +102,16 @@ public class CommonUtils {
       calendar.setTimeInMillis(Long.parseLong(timestamp));
     }
     return simpleDateFormat.format(calendar.getTime());
+  }
+
+  /** The file path of an image picked from the gallery, read from the media store's DATA column. */
+  public static String getPickedImagePath(Activity activity, Uri uri) {
+    String[] filePathColumn = {MediaStore.Images.Media.DATA};
+    Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
+    cursor.moveToFirst();
+    String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+    cursor.close();
+    return path;
   }
 
   public static void hideKeyboard(View view, Activity activity) {
