@@ -273,7 +273,14 @@ public class ControlsTest extends AppTest {
         ParallaxView.decoder = (context, id) -> frame;
         ParallaxView strip = new ParallaxView(app, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.parallaxFrames, "@drawable/b1").addAttribute(R.attr.parallaxSpeed, "30px").build());
+        // an array of three frames: the order cycles over those three
+        ParallaxView three = new ParallaxView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.parallaxFrames, "@array/intro_array").addAttribute(R.attr.parallaxSpeed, "100px").build());
         ParallaxView.decoder = decoder;
+        three.layout(0, 0, 250, 40);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("RBRBR", colours(three));
+        }
         strip.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), 0);
         assertEquals(40, strip.getMeasuredHeight()); // the frame's height
         strip.layout(0, 0, 250, 40);
@@ -334,8 +341,9 @@ public class ControlsTest extends AppTest {
         note.addView(icon);
         note.onFinishInflate();
         note.setVisibility(View.GONE);
-        note.showMessage(0, R.string.app_name);
+        note.showMessage(R.drawable.ic_coin, R.string.app_name);
         assertEquals(View.VISIBLE, note.getVisibility());
+        assertEquals(R.drawable.ic_coin, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("Live Call Chat", message.getText().toString());
         note.setLoading(true);
         assertEquals(Animation.INFINITE, icon.getAnimation().getRepeatCount());

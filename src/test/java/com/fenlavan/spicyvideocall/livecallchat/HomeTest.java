@@ -181,7 +181,20 @@ public class HomeTest extends AppTest {
 
     @Test
     public void filterChargesEachGenderItsPriceAndNeedsMoreThanIt() throws Exception {
+        user("2").put("balance", "20"); // the female price: not enough, the rule is strictly greater
         home("2");
+        click(R.id.text_left);
+        home.filterDialog.findViewById(R.id.btn_gender_female).performClick();
+        assertEquals("0", AppPrefs.getSelectGender());
+        Dialog refusal = home.insufficientBalanceDialog;
+        assertTrue(refusal.isShowing());
+        assertEquals("\"Insufficient balance. Please recharge.\"", text(refusal, R.id.text_dis));
+        refusal.findViewById(R.id.btnBuy).performClick();
+        assertEquals(Coin_SvcG_Activity.class, started());
+        assertFalse(refusal.isShowing() || home.filterDialog.isShowing());
+
+        user("2").put("balance", "40");
+        reopen();
         Dialog filter = home.filterDialog;
         click(R.id.text_left);
         filter.findViewById(R.id.btn_gender_male).performClick();
@@ -197,18 +210,6 @@ public class HomeTest extends AppTest {
         filter.findViewById(R.id.btn_gender_all).performClick();
         assertEquals("0", AppPrefs.getSelectGender());
         assertEquals("Both", text(R.id.but_gender));
-
-        user("2").put("balance", "20"); // the female price: not enough, the rule is strictly greater
-        reopen();
-        click(R.id.text_left);
-        home.filterDialog.findViewById(R.id.btn_gender_female).performClick();
-        assertEquals("0", AppPrefs.getSelectGender());
-        Dialog refusal = home.insufficientBalanceDialog;
-        assertTrue(refusal.isShowing());
-        assertEquals("\"Insufficient balance. Please recharge.\"", text(refusal, R.id.text_dis));
-        refusal.findViewById(R.id.btnBuy).performClick();
-        assertEquals(Coin_SvcG_Activity.class, started());
-        assertFalse(refusal.isShowing() || home.filterDialog.isShowing());
     }
 
     @Test

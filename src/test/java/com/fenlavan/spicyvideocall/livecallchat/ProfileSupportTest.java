@@ -22,6 +22,7 @@ import com.fenlavan.spicyvideocall.livecallchat.Activity.Customer_srv_Chat_SvcG_
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Demo_SvcG_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.FAQ_SvcG_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
+import com.fenlavan.spicyvideocall.livecallchat.adapters.HelpAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,6 +89,12 @@ public class ProfileSupportTest extends AppTest {
                 ((TextView) reply.findViewById(R.id.tvReplay)).getText().toString());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.tvReplay).getVisibility());
         assertEquals(View.GONE, reply.findViewById(R.id.tvUserMsg).getVisibility());
+        // rows swap their messages when reused: each shows its own side's avatar again
+        HelpAdapter adapter = (HelpAdapter) list.getAdapter();
+        adapter.onBindViewHolder((HelpAdapter.HelpViewHolder) list.getChildViewHolder(reply), 0);
+        adapter.onBindViewHolder((HelpAdapter.HelpViewHolder) list.getChildViewHolder(asked), 1);
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.user1).getVisibility());
+        assertEquals(View.VISIBLE, asked.findViewById(R.id.user2).getVisibility());
     }
 
     @Test
@@ -137,6 +144,10 @@ public class ProfileSupportTest extends AppTest {
         assertEquals("Maya", maya().get("name"));
 
         File photo = pickPhoto(edit);
+        int shown = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.txtSave).performClick(); // refused with the photo too
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == shown + 1));
+        assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
         name.setText("Maya");
         edit.findViewById(R.id.txtSave).performClick();
 

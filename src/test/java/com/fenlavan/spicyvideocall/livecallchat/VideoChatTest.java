@@ -103,9 +103,8 @@ public class VideoChatTest extends AppTest {
         assertEquals(texts, intro(home));
         Video_SvcG_ChatViewActivity chat = (Video_SvcG_ChatViewActivity) Host.next(1000);
         assertEquals("HomeScreen", chat.getIntent().getStringExtra("Screen"));
-        // both genders: the first partner, charged the "all" price 5 at once
-        assertTrue(balance("1", 115));
-        assertEquals("Sofia", ((TextView) chat.findViewById(R.id.txtUserName)).getText().toString());
+        // both genders: the first partner, free as the filter shows
+        assertTrue(waitFor(() -> "Sofia".equals(((TextView) chat.findViewById(R.id.txtUserName)).getText().toString())));
         assertEquals("Sofia", text(chat.loadingDialog, R.id.txtUserName));
         assertEquals(1, calls().size());
         assertEquals("1", calls().get(0).get("call_status"));
@@ -125,6 +124,7 @@ public class VideoChatTest extends AppTest {
         chat.backDialog.findViewById(R.id.continue1).performClick();
         assertTrue(Host.next(1000) instanceof Home_SvcG_Screen);
         assertEquals("true", calls().get(0).get("open"));
+        assertEquals(120, BackendServer.balance("1"));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class VideoChatTest extends AppTest {
     }
 
     @Test
-    public void femalePartnerLeavesThenRematchedWithTheNext() throws Exception {
+    public void femalePartnersLeaveEachReportedAndRematchedUntilEndStopsTheCharges() throws Exception {
         home("1", R.id.btn_gender_female);
         Video_SvcG_ChatViewActivity chat = chat("HomeScreen", null);
         assertTrue(balance("1", 100));
@@ -171,6 +171,17 @@ public class VideoChatTest extends AppTest {
         assertEquals(2, calls().size());
         assertTrue(waitFor(() -> "false".equals(calls().get(0).get("open"))));
         assertEquals("true", calls().get(1).get("open"));
+        // the second partner leaves too: her call is reported ended as well
+        idle(2);
+        RtcEngine.partnerLeaves();
+        assertTrue(waitFor(() -> chat.loadingDialog.isShowing()));
+        idle(3);
+        assertTrue(balance("1", 60));
+        assertTrue(waitFor(() -> "false".equals(calls().get(1).get("open"))));
+        // END: no more charges
+        chat.findViewById(R.id.btn_call).performClick();
+        idle(60);
+        assertFalse(Host.waitFor(2000, () -> BackendServer.balance("1") != 60));
     }
 
     @Test

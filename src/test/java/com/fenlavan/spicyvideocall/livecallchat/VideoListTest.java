@@ -58,6 +58,7 @@ public class VideoListTest extends AppTest {
         RecyclerView list = list("1", true);
         View first = list.getChildAt(0);
         assertEquals(list.getResources().getDisplayMetrics().heightPixels, first.getHeight());
+        assertEquals(list.getHeight(), first.getHeight()); // full screen: the item is all the list shows
         assertEquals("Aria Online 30", text(first, R.id.txtUserName) + " " + text(first, R.id.tv_goddess_state)
                 + " " + text(first, R.id.tv_call_price));
         assertTrue(waitFor(() -> first.findViewById(R.id.cover).getVisibility() == View.INVISIBLE));

@@ -159,6 +159,10 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
             public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
                 CommonUtils.hideProgress();
                 if (response.body() != null && response.isSuccessful()) {
+                    if (response.body().getFlag().equals("false")) {
+                        Toast.makeText(EditProfile_SvcG_Activity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     AppPrefs.setName(response.body().getDetail().getName());
                     AppPrefs.setProfileImage(response.body().getDetail().getProfileImage());
                     AppPrefs.setBod(response.body().getDetail().getBod());

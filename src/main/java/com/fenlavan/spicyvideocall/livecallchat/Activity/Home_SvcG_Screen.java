@@ -1061,7 +1061,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 btnFemale.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        if (AppPrefs.getBalance() > Integer.parseInt(AppPrefs.getFemaleCall())) {
+                        if (AppPrefs.getBalance() > Integer.parseInt(fcall)) {
                             AppPrefs.setFemaleCall(fcall);
                             AppPrefs.setSelectGender("2");
                             genderButton.setText("Female");
@@ -1079,7 +1079,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 btnMale.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        if (AppPrefs.getBalance() > Integer.parseInt(AppPrefs.getMaleCall())) {
+                        if (AppPrefs.getBalance() > Integer.parseInt(mcall)) {
                             AppPrefs.setMaleCall(mcall);
                             AppPrefs.setSelectGender("1");
                             genderButton.setText("Male");

@@ -58,8 +58,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
     private final static String logTag = Video_SvcG_ChatViewActivity.class.getSimpleName();
 
     /**
-     * True until the first call-end report. onLeaveChannel clears it, so reportCallEnded runs at
-     * most once per activity instance.
+     * True until the call's end is reported. onLeaveChannel clears it and onUserJoined sets it
+     * back, so reportCallEnded runs at most once per call.
      */
     boolean callEndHandled = true;
 
@@ -651,9 +651,9 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
         @Override
         public void onLeaveChannel(RtcStats rtcStats) {
             // Reports the call as ended only when no remote user is marked present (joinStatus is
-            // empty). It does so at most once per activity, because callEndHandled starts true, is
-            // cleared here and is never set back. Leaving while joinStatus is still "onUserJoined"
-            // reports nothing from here.
+            // empty). It does so at most once per call, because callEndHandled is cleared here and
+            // set back only when the next partner joins. Leaving while joinStatus is still
+            // "onUserJoined" reports nothing from here.
             super.onLeaveChannel(rtcStats);
             runOnUiThread(new Runnable() {
                 @Override
@@ -1232,6 +1232,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     joinStatus = "onUserJoined";
+                    callEndHandled = true;
                     if (CommonUtils.checkInternetConnection(Video_SvcG_ChatViewActivity.this, true)) {
                         if (screenSource != null) {
 
@@ -1516,6 +1517,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
             startCall();
             inCall = false;
         } else {
+            handler.removeCallbacksAndMessages(null);
             cleanupCall();
             inCall = true;
         }
@@ -2011,9 +2013,9 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
      * the server accepts it does a repeating check begin, running every 60000 ms. For example, if
      * the partner joins at t=0, charges happen at about 0 s, 60 s, 120 s and so on. The chain
      * stops only through handler.removeCallbacksAndMessages(null), which is called in
-     * startScreenFlow, returnToHome, the loading dialog's back button, the purchase dialog's
-     * cancel button and loadExitInterstitial. A failed first request starts no timer, so the call
-     * goes on without further charges.
+     * startScreenFlow, returnToHome, the END button, the loading dialog's back button, the
+     * purchase dialog's cancel button and loadExitInterstitial. A failed first request starts no
+     * timer, so the call goes on without further charges.
      */
     public void startChargeTimer(String source) {
 

@@ -98,13 +98,12 @@ public class ParallaxView extends View {
                         maxHeight = (int) Math.max(frame.getHeight(), maxHeight);
                     }
                     new Random();
-                    // The order cycles 0,1,2,3,4 regardless of how many frames were loaded, e.g.
-                    // length 7 gives 0,1,2,3,4,0,1; fewer than five entries in frames makes
-                    // getFrame throw IndexOutOfBoundsException.
+                    // The order cycles through the loaded frames, e.g. length 7 over five frames
+                    // gives 0,1,2,3,4,0,1.
                     frameOrder = new int[length];
                     int index = 0;
                     for (int i = 0; i < frameOrder.length; i++) {
-                        if(index == 5){
+                        if(index == frames.size()){
                              index = 0;
                         }
                          frameOrder[i] = index;

@@ -56,15 +56,15 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
         if (this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_STATUS).equals("1")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             helpViewHolder.userMessage.setVisibility(8);
-            // user2Image is not made visible again here, so a reused row can keep it hidden; the
-            // user branch likewise leaves user1Image as it was.
             helpViewHolder.user1Image.setVisibility(8);
+            helpViewHolder.user2Image.setVisibility(0);
             helpViewHolder.replyText.setVisibility(0);
             helpViewHolder.replyText.setText(this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_MESSAGE));
         } else {
             helpViewHolder.userMessage.setVisibility(0);
             helpViewHolder.replyText.setVisibility(8);
             helpViewHolder.user2Image.setVisibility(8);
+            helpViewHolder.user1Image.setVisibility(0);
             helpViewHolder.userMessage.setText(this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_MESSAGE));
         }
         // Every bind fades the row in over 1000 ms, including rows scrolled back into view.

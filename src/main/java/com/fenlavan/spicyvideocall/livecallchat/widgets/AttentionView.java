@@ -54,7 +54,7 @@ public class AttentionView extends LinearLayout {
 
     public final void showMessage(int iconRes, int strResId) {
         this.message.setText(strResId);
-        this.icon.setImageResource(R.drawable.ic_loading__lcfa_middle);
+        this.icon.setImageResource(iconRes);
         setVisibility(VISIBLE);
     }
 
