@@ -412,12 +412,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                                     intent.putExtra("name", name);
                                     startActivity(intent);
                                 } else {
-                                    AppPrefs.setUserId(response.body().getData().getUserId());
-                                    AppPrefs.setName(response.body().getData().getName());
-                                    AppPrefs.setProfileImage(response.body().getData().getProfileImage());
-                                    AppPrefs.setAge(response.body().getData().getAge());
-                                    AppPrefs.setBod(response.body().getData().getBod());
-                                    AppPrefs.setGender(response.body().getData().getGender());
+                                    storeUser(response.body().getData());
                                     Intent intent = new Intent(Login_SvcG_Screen.this, Home_SvcG_Screen.class);
                                     startActivity(intent);
                                     finish();
@@ -437,5 +432,15 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Stores the signed-in user the server sent; Register stores a new user the same way. */
+    static void storeUser(ProfileResponse.Data user) {
+        AppPrefs.setUserId(user.getUserId());
+        AppPrefs.setName(user.getName());
+        AppPrefs.setProfileImage(user.getProfileImage());
+        AppPrefs.setAge(user.getAge());
+        AppPrefs.setBod(user.getBod());
+        AppPrefs.setGender(user.getGender());
     }
 }

@@ -155,12 +155,7 @@ public class Register_SvcG_Screen extends AppCompatActivity {
                     if (response.body().getStatus().equals("false")) {
                         Toast.makeText(Register_SvcG_Screen.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     } else {
-                        AppPrefs.setUserId(response.body().getData().getUserId());
-                        AppPrefs.setName(response.body().getData().getName());
-                        AppPrefs.setProfileImage(response.body().getData().getProfileImage());
-                        AppPrefs.setAge(response.body().getData().getAge());
-                        AppPrefs.setBod(response.body().getData().getBod());
-                        AppPrefs.setGender(response.body().getData().getGender());
+                        Login_SvcG_Screen.storeUser(response.body().getData());
                         // Home offers the new-user reward to a user marked here.
                         AppPrefs.setRagister("YES");
                         Intent intent = new Intent(Register_SvcG_Screen.this, Home_SvcG_Screen.class);
