@@ -82,7 +82,7 @@ public class VideoChatTest extends AppTest {
     }
 
     @Test
-    public void startShowsPaywallUntilDemoBoughtThenMatchesJoinsAndCharges() throws Exception {
+    public void startShowsPaywallUntilDemoBoughtThenMatchesAndJoinsForFree() throws Exception {
         Home_SvcG_Screen home = home("1", R.id.btn_gender_all);
         List<String> texts = Arrays.asList(home.getResources().getStringArray(R.array.intro_array));
         assertEquals(texts, intro(home));
