@@ -80,7 +80,7 @@ public class DatabaseReference {
     }
 
     /** Reads the node once; the listener hears on the main thread. */
-    public void a(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         HttpUrl url = database.urlOf(path);
         if (url == null) {
             cancel(listener, "no firebase_database_url");

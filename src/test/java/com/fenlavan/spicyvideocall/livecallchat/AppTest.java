@@ -56,8 +56,8 @@ public abstract class AppTest {
         return screen.cast(Host.launch(new Intent(RuntimeEnvironment.getApplication(), screen)));
     }
 
-    /** Picks a photo with the screen's photo button; the phone's gallery answers with the file's path. */
-    protected static File pickPhoto(Activity screen) throws Exception {
+    /** Picks a photo with the screen's photo button; the phone's gallery answers with the file's path, or none. */
+    protected static File pickPhoto(Activity screen, boolean withPath) throws Exception {
         File photo = new File(screen.getCacheDir(), "picked.png");
         Files.copy(AppTest.class.getClassLoader().getResourceAsStream("backend/media/avatar.png"), photo.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
@@ -65,7 +65,7 @@ public abstract class AppTest {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
                 MatrixCursor rows = new MatrixCursor(columns);
-                rows.addRow(new Object[] {photo.getPath()});
+                rows.addRow(new Object[] {withPath ? photo.getPath() : null});
                 return rows;
             }
             @Override public String getType(Uri uri) { return null; }

@@ -2,9 +2,12 @@ package com.fenlavan.spicyvideocall.livecallchat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -18,12 +21,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Home_SvcG_Screen;
+import com.fenlavan.spicyvideocall.livecallchat.Activity.Login_SvcG_Screen;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Register_SvcG_Screen;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
 import com.fenlavan.spicyvideocall.livecallchat.api.ServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,16 +74,34 @@ public class LoginRegisterTest extends AppTest {
         register.findViewById(R.id.txtSubmit).performClick();
     }
 
+    /** Google's answer for Maya, a known user. */
+    private static Intent maya() {
+        return new Intent().putExtra("id", "104857600000000000001").putExtra("name", "Maya").putExtra("email", "maya@example.com");
+    }
+
     @Test
     public void googleKnownUserGoesHomeWithProfileStored() throws Exception {
-        Activity home = signIn(R.id.btnGoogle, new Intent().putExtra("id", "104857600000000000001")
-                .putExtra("name", "Maya").putExtra("email", "maya@example.com"));
+        Activity home = signIn(R.id.btnGoogle, maya());
         assertTrue(home instanceof Home_SvcG_Screen);
         assertEquals(Arrays.asList("1", "Maya", "2", "media/avatar.png",
                         "" + Period.between(LocalDate.of(1999, 3, 14), LocalDate.now()).getYears()),
                 Arrays.asList(AppPrefs.getUserId(), AppPrefs.getName(), AppPrefs.getGender(),
                         AppPrefs.getProfileImage(), AppPrefs.getAge()));
         assertTrue(AppPrefs.getBod().startsWith("/Date("));
+    }
+
+    @Test
+    public void storageNeverGrantedSinceAndroid13IsNotAskedForAndAnInterruptedRequestChangesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity login = startApp();
+        assertNull(shadowOf(login).getLastRequestedPermission());
+        login.onRequestPermissionsResult(22, new String[0], new int[0]);
+        assertFalse(login.isFinishing());
+        Activity home = signIn(R.id.btnGoogle, maya());
+        assertTrue(home instanceof Home_SvcG_Screen);
+        assertNull(shadowOf(home).getLastRequestedPermission());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -93,7 +116,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void termsAndPrivacyLinksOpenThePolicyWhilePagersScroll() throws Exception {
+    public void termsAndPrivacyLinksOpenThePolicyWhilePagersScrollAndOutliveARotation() throws Exception {
         Activity login = startApp();
         TextView terms = login.findViewById(R.id.txtTerm);
         Spanned text = (Spanned) terms.getText();
@@ -114,12 +137,15 @@ public class LoginRegisterTest extends AppTest {
             first[i] = pagers[i].getCurrentItem();
         }
         assertTrue(waitFor(() -> IntStream.range(0, 12).allMatch(i -> pagers[i].getCurrentItem() != first[i])));
+        // turned: the system builds the screen again, its banner pages from their saved state
+        Activity turned = Robolectric.buildActivity(Login_SvcG_Screen.class).setup().recreate().get();
+        assertTrue(((ViewPager) turned.findViewById(R.id.view_pager1)).getChildCount() > 0);
     }
 
     @Test
     public void registerSendsProfileAndPhotoThenGoesHomeMarkedNew() throws Exception {
         Activity register = register();
-        File photo = pickPhoto(register);
+        File photo = pickPhoto(register, true);
         submit(register, "Ravi Das");
         assertTrue(Host.next(20000) instanceof Home_SvcG_Screen);
         assertEquals("YES", AppPrefs.getRagister());

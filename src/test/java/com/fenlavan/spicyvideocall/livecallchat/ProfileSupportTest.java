@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Chat_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Customer_srv_Chat_SvcG_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.Demo_SvcG_Activity;
+import com.fenlavan.spicyvideocall.livecallchat.Activity.EditProfile_SvcG_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.Activity.FAQ_SvcG_Activity;
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
 import com.fenlavan.spicyvideocall.livecallchat.adapters.HelpAdapter;
@@ -134,7 +135,7 @@ public class ProfileSupportTest extends AppTest {
     }
 
     @Test
-    public void refusedNameThenSaveWithPickedPhoto() throws Exception {
+    public void refusedNameOrMissingDateThenSaveWithPickedPhoto() throws Exception {
         Activity edit = fromHome(R.id.tv_name1, true);
         TextView name = edit.findViewById(R.id.et_nickname);
         name.setText("");
@@ -143,7 +144,12 @@ public class ProfileSupportTest extends AppTest {
         assertEquals("Maya", AppPrefs.getName());
         assertEquals("Maya", maya().get("name"));
 
-        File photo = pickPhoto(edit);
+        // a photo the gallery gives no file path for is not taken: the save goes without one
+        pickPhoto(edit, false);
+        int pathless = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.txtSave).performClick();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == pathless + 1));
+        File photo = pickPhoto(edit, true);
         int shown = ShadowToast.shownToastCount();
         edit.findViewById(R.id.txtSave).performClick(); // refused with the photo too
         assertTrue(waitFor(() -> ShadowToast.shownToastCount() == shown + 1));
@@ -156,6 +162,13 @@ public class ProfileSupportTest extends AppTest {
         byte[] stored = (byte[]) ((Map<?, ?>) BackendServer.state("media")).get(AppPrefs.getProfileImage());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), stored);
         assertEquals("1999-03-14", maya().get("bod"));
+
+        // a stored birth date that is no timestamp shows none, and the server asks for one
+        AppPrefs.setBod("");
+        Activity again = open(EditProfile_SvcG_Activity.class);
+        assertEquals("", text(again, R.id.txtBithDate));
+        again.findViewById(R.id.txtSave).performClick();
+        assertTrue(waitFor(() -> "Please choose your birth date".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.fenlavan.spicyvideocall.livecallchat.Activity.Video_SvcG_ChatViewActi
 import com.fenlavan.spicyvideocall.livecallchat.CommonClass.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,10 +48,14 @@ public class VideoChatTest extends AppTest {
         return home;
     }
 
-    /** The chat as Home and the video list start it. */
-    private static Video_SvcG_ChatViewActivity chat(String screen, String id) throws Exception {
-        return (Video_SvcG_ChatViewActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(),
-                Video_SvcG_ChatViewActivity.class).putExtra("Screen", screen).putExtra("id", id));
+    /** The chat as Home and the video list start it; the system drives it through the controller. */
+    private static ActivityController<Video_SvcG_ChatViewActivity> start(String screen, String id) {
+        return Robolectric.buildActivity(Video_SvcG_ChatViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                Video_SvcG_ChatViewActivity.class).putExtra("Screen", screen).putExtra("id", id)).setup();
+    }
+
+    private static Video_SvcG_ChatViewActivity chat(String screen, String id) {
+        return start(screen, id).get();
     }
 
     private static void idle(int seconds) {
@@ -114,16 +120,24 @@ public class VideoChatTest extends AppTest {
         chat.findViewById(R.id.btn_mute).performClick();
         assertTrue((Boolean) ReflectionHelpers.getField(chat, "audioMuted"));
         assertTrue(chat.findViewById(R.id.btn_switch_camera).performClick());
-        // end: both videos removed, the channel left
-        chat.findViewById(R.id.btn_call).performClick();
-        assertEquals(0, remote.getChildCount());
-        assertEquals(0, ((ViewGroup) chat.findViewById(R.id.local_video_view_container)).getChildCount());
-
-        // back -> leave dialog -> continue: home; with the partner still marked no end report goes out
+        // back -> leave dialog -> continue with the partner still there: her call's end is reported, then home
         chat.onBackPressed();
         chat.backDialog.findViewById(R.id.continue1).performClick();
         assertTrue(Host.next(1000) instanceof Home_SvcG_Screen);
-        assertEquals("true", calls().get(0).get("open"));
+        assertTrue(waitFor(() -> "false".equals(calls().get(0).get("open"))));
+
+        // the next match: END removes both videos, leaves and reports; calling again rejoins her channel
+        Video_SvcG_ChatViewActivity next = chat("HomeScreen", null);
+        ViewGroup nextRemote = next.findViewById(R.id.remote_video_view_container);
+        assertTrue(waitFor(() -> nextRemote.getChildCount() == 1));
+        Object partner = nextRemote.getChildAt(0).getTag();
+        next.findViewById(R.id.btn_call).performClick();
+        assertEquals(0, nextRemote.getChildCount());
+        assertEquals(0, ((ViewGroup) next.findViewById(R.id.local_video_view_container)).getChildCount());
+        assertTrue(waitFor(() -> "false".equals(calls().get(1).get("open"))));
+        next.findViewById(R.id.btn_call).performClick();
+        assertTrue(waitFor(() -> nextRemote.getChildCount() == 1));
+        assertEquals(partner, nextRemote.getChildAt(0).getTag());
         assertEquals(120, BackendServer.balance("1"));
     }
 
@@ -182,6 +196,26 @@ public class VideoChatTest extends AppTest {
         chat.findViewById(R.id.btn_call).performClick();
         idle(60);
         assertFalse(Host.waitFor(2000, () -> BackendServer.balance("1") != 60));
+    }
+
+    @Test
+    public void destroyedChatNeitherChargesNorRematches() throws Exception {
+        home("1", R.id.btn_gender_female);
+        // destroyed mid-call, as a rotation does: no charge a minute later
+        ActivityController<Video_SvcG_ChatViewActivity> chat = start("HomeScreen", null);
+        assertTrue(balance("1", 100));
+        chat.pause().stop().destroy();
+        idle(60);
+        assertFalse(Host.waitFor(2000, () -> BackendServer.balance("1") != 100));
+        // destroyed while the next partner is sought: no rematch
+        ActivityController<Video_SvcG_ChatViewActivity> again = start("HomeScreen", null);
+        assertTrue(balance("1", 80));
+        idle(2);
+        RtcEngine.partnerLeaves();
+        assertTrue(waitFor(() -> again.get().loadingDialog.isShowing()));
+        again.pause().stop().destroy();
+        idle(3);
+        assertFalse(Host.waitFor(2000, () -> calls().size() != 2));
     }
 
     @Test

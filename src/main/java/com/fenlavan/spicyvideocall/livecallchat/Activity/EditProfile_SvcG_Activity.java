@@ -72,7 +72,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(photoPickerIntent, 1234);
             }
         });
@@ -121,6 +121,10 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
             case 1234:
                 if (resultCode == RESULT_OK) {
                     imagePath = CommonUtils.getPickedImagePath(this, imageReturnedIntent.getData());
+                    // A photo that the gallery gives no file path for is not taken.
+                    if (imagePath == null) {
+                        break;
+                    }
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     imageSource = "select";
@@ -177,6 +181,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DetailResponse> call, Throwable t) {
                 CommonUtils.hideProgress();
+                Toast.makeText(EditProfile_SvcG_Activity.this, "Profile not saved, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -215,6 +220,7 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DetailResponse> call, Throwable t) {
                 CommonUtils.hideProgress();
+                Toast.makeText(EditProfile_SvcG_Activity.this, "Profile not saved, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -20,6 +20,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -540,7 +541,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
 
         if (checkPermission(REQUIRED_PERMISSIONS[0], PERMISSION_REQUEST_CODE)
                 && checkPermission(REQUIRED_PERMISSIONS[1], PERMISSION_REQUEST_CODE)
-                && checkPermission(REQUIRED_PERMISSIONS[2], PERMISSION_REQUEST_CODE)
+                // From Android 13 on storage writing is never granted, so it is not needed there.
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermission(REQUIRED_PERMISSIONS[2], PERMISSION_REQUEST_CODE))
                 && checkPermission(REQUIRED_PERMISSIONS[3], PERMISSION_REQUEST_CODE)
                 && checkPermission(REQUIRED_PERMISSIONS[4], PERMISSION_REQUEST_CODE)) {
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -575,10 +577,11 @@ public class Home_SvcG_Screen extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        // An interrupted request gives empty results and changes nothing.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length == REQUIRED_PERMISSIONS.length) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[2] == PackageManager.PERMISSION_GRANTED
+                    && (grantResults[2] == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     && grantResults[3] == PackageManager.PERMISSION_GRANTED
                     && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
                 if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

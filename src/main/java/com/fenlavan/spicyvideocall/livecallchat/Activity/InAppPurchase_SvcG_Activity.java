@@ -152,6 +152,7 @@ public class InAppPurchase_SvcG_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Jzvd.releaseAllVideos();
         if (billingService != null) {
             unbindService(serviceConnection);
         }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
@@ -158,7 +159,9 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         setupPager(viewPager11, adapter11, 800);
         setupPager(viewPager12, adapter12, 2000);
 
-        if (requestPermission(STORAGE_PERMISSIONS[0], PERMISSION_REQUEST_CODE)) {
+        // From Android 13 on these storage permissions are never granted, so they are asked for
+        // only below it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && requestPermission(STORAGE_PERMISSIONS[0], PERMISSION_REQUEST_CODE)) {
             requestPermission(STORAGE_PERMISSIONS[1], PERMISSION_REQUEST_CODE);
         }
         // Logs the hash of each signing certificate
@@ -243,7 +246,8 @@ public class Login_SvcG_Screen extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        // An interrupted request gives empty results and changes nothing.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length == STORAGE_PERMISSIONS.length) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             }
@@ -331,6 +335,11 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             try {
                                 Log.e("LogFacebook", "onCompleted call");
+                                // A failed request answers with no object.
+                                if (object == null) {
+                                    Toast.makeText(Login_SvcG_Screen.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String first_name = object.getString("first_name");
                                 String last_name = object.getString("last_name");
                                 String image_url = "https://graph.facebook.com/" + userId + "/picture?type=normal";
@@ -365,6 +374,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
             handleGoogleAccount(account);
         } catch (ApiException e) {
             Log.e("Gmail_login", "signInResult:failed code=" + e.a());
+            Toast.makeText(this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
             handleGoogleAccount(null);
         }
 
@@ -418,6 +428,8 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                                     finish();
 
                                 }
+                            } else {
+                                Toast.makeText(Login_SvcG_Screen.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -425,6 +437,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                         public void onFailure(Call<ProfileResponse> call, Throwable t) {
                             CommonUtils.hideProgress();
                             Log.d("SucessApi", "" + t.getMessage());
+                            Toast.makeText(Login_SvcG_Screen.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                         }
                     });
 

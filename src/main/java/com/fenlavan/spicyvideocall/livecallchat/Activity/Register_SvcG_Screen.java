@@ -69,7 +69,7 @@ public class Register_SvcG_Screen extends AppCompatActivity {
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(photoPickerIntent, 1234);
             }
         });
@@ -108,6 +108,10 @@ public class Register_SvcG_Screen extends AppCompatActivity {
             case 1234:
                 if (resultCode == RESULT_OK) {
                     imagePath = CommonUtils.getPickedImagePath(this, imageReturnedIntent.getData());
+                    // A photo that the gallery gives no file path for is not taken.
+                    if (imagePath == null) {
+                        break;
+                    }
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     imageSource = "select";

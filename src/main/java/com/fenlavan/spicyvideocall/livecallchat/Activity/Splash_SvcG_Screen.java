@@ -102,7 +102,7 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
 
         // Every endpoint, ad unit and event setting comes from this one database node. Navigation
         // happens only after it answers or the read is cancelled.
-        FirebaseDatabase.getInstance().getReference().child("RendomVideoCall_Jordan").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("RendomVideoCall_Jordan").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

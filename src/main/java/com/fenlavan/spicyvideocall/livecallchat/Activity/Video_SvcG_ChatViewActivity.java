@@ -651,9 +651,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
         @Override
         public void onLeaveChannel(RtcStats rtcStats) {
             // Reports the call as ended only when no remote user is marked present (joinStatus is
-            // empty). It does so at most once per call, because callEndHandled is cleared here and
-            // set back only when the next partner joins. Leaving while joinStatus is still
-            // "onUserJoined" reports nothing from here.
+            // empty, as leaveChannel leaves it). It does so at most once per call, because
+            // callEndHandled is cleared here and set back only when the next partner joins.
             super.onLeaveChannel(rtcStats);
             runOnUiThread(new Runnable() {
                 @Override
@@ -1223,10 +1222,11 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
          */
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            // Marks a remote user as present. A later onLeaveChannel checks this mark and then
-            // does not report the call as ended. Billing starts here: source "1" for HomeScreen
-            // and "2" for PlayVideoList. Any other or null screen starts no timer. Each callback
-            // starts its own timer chain, so a second join while one is running adds another.
+            // Marks a remote user as present until the partner goes or this side leaves the
+            // channel, and lets the next leave report this call's end. Billing starts here: source
+            // "1" for HomeScreen and "2" for PlayVideoList. Any other or null screen starts no
+            // timer. Each callback starts its own timer chain, so a second join while one is
+            // running adds another.
             super.onUserJoined(uid, elapsed);
             runOnUiThread(new Runnable() {
                 @Override
@@ -1389,9 +1389,11 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
     Runnable chargeRunnable;
     /**
      * Empty while no remote user is in the channel. It holds "onUserJoined" after onUserJoined.
-     * onUserOffline and onError set it back to empty. Only onLeaveChannel reads it.
+     * onUserOffline, onError and leaveChannel set it back to empty. Only onLeaveChannel reads it.
      */
     String joinStatus = "";
+    /** The partner the server matched last: startCall rejoins this channel. */
+    ChatUserResponse.Data partner;
 
     /**
      * The engine is bound to the base context and to rtcEventHandler. A failure is rethrown so
@@ -1408,25 +1410,29 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Joins the fixed channel "test14" with a fixed uid and the microphone muted. The matching
-     * flows instead call rtcEngine.joinChannel with server-supplied values. An empty token and the
+     * Rejoins the last partner's channel with the token and uid the server gave for it, and the
+     * microphone muted. Before any match there is no channel to join. An empty token and the
      * literal "#YOUR ACCESS TOKEN#" both become null before joining.
      */
     private void joinChannel() {
         rtcEngine.muteLocalAudioStream(true);
-        String accessToken = getString(R.string.agora_access_token);
+        if (partner == null) {
+            return;
+        }
+        String accessToken = partner.getToken();
         if (TextUtils.isEmpty(accessToken) || TextUtils.equals(accessToken, "#YOUR ACCESS TOKEN#")) {
             accessToken = null;
         }
 
-        rtcEngine.joinChannel(accessToken, "test14", "Extra Optional Data", 987496584);
+        rtcEngine.joinChannel(accessToken, partner.getChannelName(), "Extra Optional Data", partner.getUid());
     }
 
     /**
-     * Needs a non-null rtcEngine. Leaving also leads to onLeaveChannel, which may report the call
-     * as ended.
+     * Needs a non-null rtcEngine. Leaving also leads to onLeaveChannel, which reports the call as
+     * ended, whether or not the partner is still there.
      */
     private void leaveChannel() {
+        joinStatus = "";
         rtcEngine.leaveChannel();
     }
 
@@ -1509,7 +1515,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
     /**
      * inCall starts false and reads inverted. The first tap runs cleanupCall and sets it true; the
-     * next tap restarts on the fixed channel with startCall. onDestroy leaves the channel only
+     * next tap rejoins the last partner's channel with startCall. onDestroy leaves the channel only
      * while inCall is false.
      */
     public void onCall_SvcG_Clicked(View view) {
@@ -1541,9 +1547,14 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // RtcEngine.destroy releases the engine, and rtcEngine must not be used after this. Charge
-        // runnables on handler and pending 500 ms navigation posts are not removed here.
+        // RtcEngine.destroy releases the engine, and rtcEngine must not be used after this. The
+        // charge chain stops, and the loading dialog closes so that a pending rematch does not
+        // run. Pending 500 ms navigation posts are not removed here.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
 
         if (!inCall) {
             leaveChannel();
@@ -1753,7 +1764,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
     /**
      * Asks the server for a partner matching the selected gender, then joins the returned channel
-     * with the returned uid. The loading dialog is built only on the first call and reused
+     * with the returned uid. The loading dialog is built only on the first call and shown again
      * afterwards, keeping its name and picture views. When the status is not "true", the response
      * is unsuccessful, the body is null, or the request fails, the dialog stays on
      * "Connecting...". Its back button is then the way out.
@@ -1763,6 +1774,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
 
             if (loadingDialog == null) {
                 showLoadingDialog(this);
+            } else {
+                loadingDialog.show();
             }
 
             Log.d("Namamamam", "1356");
@@ -1811,6 +1824,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                                         // The uid is stored before joining so that reportCallEnded
                                         // sends the uid of the current call.
                                         AppPrefs.setIdU(String.valueOf(response.body().getData().getUid()));
+                                        partner = response.body().getData();
                                         rtcEngine.joinChannel(accessToken, response.body().getData().getChannelName(), "Extra Optional Data", response.body().getData().getUid());
                                         Glide.with(Video_SvcG_ChatViewActivity.this).load(AppPrefs.getUrl() + response.body().getData().getImage()).into(profileImage);
                                         userNameText.setText(response.body().getData().getName());
@@ -1960,6 +1974,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                                     }
 
                                     AppPrefs.setIdU(String.valueOf(response.body().getData().getUid()));
+                                    partner = response.body().getData();
                                     rtcEngine.joinChannel(accessToken, response.body().getData().getChannelName(), "Extra Optional Data", response.body().getData().getUid());
                                     Glide.with(Video_SvcG_ChatViewActivity.this).load(AppPrefs.getUrl() + response.body().getData().getImage()).into(profileImage);
                                     userNameText.setText(response.body().getData().getName());
@@ -2014,8 +2029,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
      * the partner joins at t=0, charges happen at about 0 s, 60 s, 120 s and so on. The chain
      * stops only through handler.removeCallbacksAndMessages(null), which is called in
      * startScreenFlow, returnToHome, the END button, the loading dialog's back button, the
-     * purchase dialog's cancel button and loadExitInterstitial. A failed first request starts no
-     * timer, so the call goes on without further charges.
+     * purchase dialog's cancel button, loadExitInterstitial and onDestroy. A failed first request
+     * starts no timer, so the call goes on without further charges.
      */
     public void startChargeTimer(String source) {
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 public class CommonUtils {
   /**
-   * Static dialogs hold a reference to the activity they were built with until replaced.
+   * Static dialogs hold a reference to the activity they were built with until hidden or replaced.
    */
   public static String alertState = "show";
   public static final String APP_PREFIX = "RendomVideoCall_Alex";
@@ -65,6 +65,7 @@ public class CommonUtils {
     try {
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
+        progressDialog = null;
         return;
       } 
       return;
@@ -95,23 +96,34 @@ public class CommonUtils {
       calendar.setTimeInMillis(Long.parseLong(timestamp));
     } catch (Exception e) {
       e.printStackTrace();
-      // Fallback format uses "mm", minutes, not months. A non-numeric timestamp throws again here,
-      // uncaught.
-      simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
+      // A timestamp that is not a number has no date to show.
+      if (e instanceof NumberFormatException) {
+        return "";
+      }
+      // An invalid pattern falls back to year-month-day.
+      simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
       calendar = Calendar.getInstance();
       calendar.setTimeInMillis(Long.parseLong(timestamp));
     }
     return simpleDateFormat.format(calendar.getTime());
   }
 
-  /** The file path of an image picked from the gallery, read from the media store's DATA column. */
+  /**
+   * The file path of an image picked from the gallery, read from the media store's DATA column, or
+   * null when the gallery gives none.
+   */
   public static String getPickedImagePath(Activity activity, Uri uri) {
     String[] filePathColumn = {MediaStore.Images.Media.DATA};
     Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
-    cursor.moveToFirst();
-    String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-    cursor.close();
-    return path;
+    if (cursor == null) {
+      return null;
+    }
+    try {
+      int column = cursor.getColumnIndex(filePathColumn[0]);
+      return cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+    } finally {
+      cursor.close();
+    }
   }
 
   public static void hideKeyboard(View view, Activity activity) {

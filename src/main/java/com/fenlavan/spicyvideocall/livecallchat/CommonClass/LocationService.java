@@ -86,8 +86,8 @@ public class LocationService extends Service implements LocationListener {
 
             if (isGpsEnabled || isNetworkEnabled) {
 
-                // True whenever either provider is enabled, even if no fix is obtained or
-                // permission is missing.
+                // True whenever either provider is enabled, even if no fix is obtained. A lookup
+                // that fails, for example without permission, clears it unless a location is held.
                 locationAvailable = true;
 
                 if (isNetworkEnabled) {
@@ -168,6 +168,7 @@ public class LocationService extends Service implements LocationListener {
             // Any exception, a SecurityException included, ends the lookup and location keeps
             // whatever it held.
             e.printStackTrace();
+            locationAvailable = location != null;
         }
 
         return location;

@@ -39,6 +39,11 @@ public class CellAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         return this.items.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @NonNull
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -23,9 +23,12 @@ public class BannerFragment2 extends Fragment {
 int[]imageIds;
 
     /**
-     * The array is held only in this field, not in the arguments bundle, so a fragment the system
-     * recreates through a no-argument constructor would not get it.
+     * The array is in the arguments bundle too, so a fragment the system recreates through the
+     * no-argument constructor gets it back in onCreate.
      */
+    public BannerFragment2() {
+    }
+
     public BannerFragment2(int[] imageIds2) {
         this.imageIds = imageIds2;
     }
@@ -34,6 +37,7 @@ int[]imageIds;
         BannerFragment2 fragment = new BannerFragment2(imageIds2);
         Bundle bundle = new Bundle();
         bundle.putInt("position", position2);
+        bundle.putIntArray("imageIds", imageIds2);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -48,6 +52,7 @@ int[]imageIds;
         // Without arguments the fragment shows the first image; the position must be a valid index
         // into imageIds or onCreateView throws.
         this.position = getArguments() != null ? getArguments().getInt("position") : 0;
+        this.imageIds = getArguments() != null ? getArguments().getIntArray("imageIds") : this.imageIds;
     }
 
     @Override

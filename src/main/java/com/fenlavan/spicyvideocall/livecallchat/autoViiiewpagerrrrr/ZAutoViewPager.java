@@ -124,10 +124,14 @@ public class ZAutoViewPager extends DurationViewPager {
     }
 
     /**
-     * Stops auto scrolling whatever value is passed.
+     * Starts auto scrolling for true and stops it for false.
      */
     public void setAutoScroll(boolean autoScroll) {
-        stopAutoScroll();
+        if (autoScroll) {
+            startAutoScroll();
+        } else {
+            stopAutoScroll();
+        }
     }
 
     public void setDuration(long duration) {
