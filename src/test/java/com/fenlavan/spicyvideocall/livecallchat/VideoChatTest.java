@@ -120,24 +120,13 @@ public class VideoChatTest extends AppTest {
         chat.findViewById(R.id.btn_mute).performClick();
         assertTrue((Boolean) ReflectionHelpers.getField(chat, "audioMuted"));
         assertTrue(chat.findViewById(R.id.btn_switch_camera).performClick());
-        // back -> leave dialog -> continue with the partner still there: her call's end is reported, then home
+        // back -> leave dialog -> continue with the partner still there: the free call's charges stop, her call's
+        // end is reported, then home
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(chat, "chargeRunnable") != null));
         chat.onBackPressed();
         chat.backDialog.findViewById(R.id.continue1).performClick();
         assertTrue(Host.next(1000) instanceof Home_SvcG_Screen);
         assertTrue(waitFor(() -> "false".equals(calls().get(0).get("open"))));
-
-        // the next match: END removes both videos, leaves and reports; calling again rejoins her channel
-        Video_SvcG_ChatViewActivity next = chat("HomeScreen", null);
-        ViewGroup nextRemote = next.findViewById(R.id.remote_video_view_container);
-        assertTrue(waitFor(() -> nextRemote.getChildCount() == 1));
-        Object partner = nextRemote.getChildAt(0).getTag();
-        next.findViewById(R.id.btn_call).performClick();
-        assertEquals(0, nextRemote.getChildCount());
-        assertEquals(0, ((ViewGroup) next.findViewById(R.id.local_video_view_container)).getChildCount());
-        assertTrue(waitFor(() -> "false".equals(calls().get(1).get("open"))));
-        next.findViewById(R.id.btn_call).performClick();
-        assertTrue(waitFor(() -> nextRemote.getChildCount() == 1));
-        assertEquals(partner, nextRemote.getChildAt(0).getTag());
         assertEquals(120, BackendServer.balance("1"));
     }
 
@@ -169,9 +158,10 @@ public class VideoChatTest extends AppTest {
     }
 
     @Test
-    public void femalePartnersLeaveEachReportedAndRematchedUntilEndStopsTheCharges() throws Exception {
+    public void femalePartnersLeaveEachReportedAndRematchedThenEndStopsAndCallAgainRejoins() throws Exception {
         home("1", R.id.btn_gender_female);
         Video_SvcG_ChatViewActivity chat = chat("HomeScreen", null);
+        ViewGroup remote = chat.findViewById(R.id.remote_video_view_container);
         assertTrue(balance("1", 100));
         assertEquals("Sofia", ((TextView) chat.findViewById(R.id.txtUserName)).getText().toString());
         // the partner's card closes 2 s after the match; later the partner hangs up
@@ -192,10 +182,19 @@ public class VideoChatTest extends AppTest {
         idle(3);
         assertTrue(balance("1", 60));
         assertTrue(waitFor(() -> "false".equals(calls().get(1).get("open"))));
-        // END: no more charges
+        // END: both videos removed, her call's end reported, no more charges
+        Object partner = remote.getChildAt(0).getTag();
         chat.findViewById(R.id.btn_call).performClick();
+        assertEquals(0, remote.getChildCount());
+        assertEquals(0, ((ViewGroup) chat.findViewById(R.id.local_video_view_container)).getChildCount());
+        assertTrue(waitFor(() -> "false".equals(calls().get(2).get("open"))));
         idle(60);
         assertFalse(Host.waitFor(2000, () -> BackendServer.balance("1") != 60));
+        // calling again rejoins her channel: her video is back and charged; END stops it again
+        chat.findViewById(R.id.btn_call).performClick();
+        assertTrue(balance("1", 40));
+        assertEquals(partner, remote.getChildAt(0).getTag());
+        chat.findViewById(R.id.btn_call).performClick();
     }
 
     @Test
