@@ -94,12 +94,11 @@ public class CommonUtils {
       simpleDateFormat = new SimpleDateFormat(dateFormat);
       calendar = Calendar.getInstance();
       calendar.setTimeInMillis(Long.parseLong(timestamp));
+    } catch (NumberFormatException e) {
+      // A timestamp that is not a number has no date to show.
+      return "";
     } catch (Exception e) {
       e.printStackTrace();
-      // A timestamp that is not a number has no date to show.
-      if (e instanceof NumberFormatException) {
-        return "";
-      }
       // An invalid pattern falls back to year-month-day.
       simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
       calendar = Calendar.getInstance();
