@@ -133,9 +133,6 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
         localContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String accessToken = getString(R.string.agora_access_token);
-
-
                 // A swap needs both surfaces. Before the remote video arrives, or after it is
                 // reset, a tap does nothing.
                 if (localSurface == null || remoteSurface == null) {
