@@ -146,7 +146,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                     // screen density.
                     RelativeLayout.LayoutParams localLayoutParams =
                             new RelativeLayout.LayoutParams(336, 450);
-                    localLayoutParams.addRule(21);
+                    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                     remoteContainer.setLayoutParams(localLayoutParams);
 
                     RelativeLayout.LayoutParams remoteLayoutParams =
@@ -162,7 +162,7 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                     videoSwapped = true;
                     RelativeLayout.LayoutParams localLayoutParams =
                             new RelativeLayout.LayoutParams(336, 450);
-                    localLayoutParams.addRule(21);
+                    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                     localContainer.setLayoutParams(localLayoutParams);
 
                     RelativeLayout.LayoutParams remoteLayoutParams =
