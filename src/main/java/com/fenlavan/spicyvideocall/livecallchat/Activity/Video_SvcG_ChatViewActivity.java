@@ -144,14 +144,14 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
                             " Width : " + localContainer.getWidth());
                     // The overlay size is in raw pixels, not dp, so its physical size changes with
                     // screen density.
-                    RelativeLayout.LayoutParams localLayoutParams =
-                            new RelativeLayout.LayoutParams(336, 450);
-                    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                    remoteContainer.setLayoutParams(localLayoutParams);
-
                     RelativeLayout.LayoutParams remoteLayoutParams =
+                            new RelativeLayout.LayoutParams(336, 450);
+                    remoteLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                    remoteContainer.setLayoutParams(remoteLayoutParams);
+
+                    RelativeLayout.LayoutParams localLayoutParams =
                             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    localContainer.setLayoutParams(remoteLayoutParams);
+                    localContainer.setLayoutParams(localLayoutParams);
 
                     // Each SurfaceView draws in its own layer, not in view order. Resizing the
                     // containers alone would leave the full-screen surface covering the overlay.
