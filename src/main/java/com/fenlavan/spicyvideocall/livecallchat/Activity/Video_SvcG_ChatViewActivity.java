@@ -943,8 +943,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
          * @param uid User ID of the remote user.
          */
         @Override
-        public void onRemoteVideoStat(int uid, int delay, int width, int height) {
-            super.onRemoteVideoStat(uid, delay, width, height);
+        public void onRemoteVideoStat(int uid, int delay, int receivedBitrate, int receivedFrameRate) {
+            super.onRemoteVideoStat(uid, delay, receivedBitrate, receivedFrameRate);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -992,8 +992,8 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
          * @param delay Transmission delay (ms) of the video packets.
          */
         @Override
-        public void onRemoteVideoTransportStats(int uid, int delay, int width, int height) {
-            super.onRemoteVideoTransportStats(uid, delay, width, height);
+        public void onRemoteVideoTransportStats(int uid, int delay, int lost, int rxKBitRate) {
+            super.onRemoteVideoTransportStats(uid, delay, lost, rxKBitRate);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
