@@ -1857,11 +1857,11 @@ public class Video_SvcG_ChatViewActivity extends AppCompatActivity {
         int count = remoteContainer.getChildCount();
         View view = null;
         for (int i = 0; i < count; i++) {
-            View v = remoteContainer.getChildAt(i);
+            View child = remoteContainer.getChildAt(i);
             // The instanceof check skips untagged children, such as a local surface added by
             // showLocalInRemote, whose tag is null. Without it the cast would throw.
-            if (v.getTag() instanceof Integer && ((int) v.getTag()) == uid) {
-                view = v;
+            if (child.getTag() instanceof Integer && ((int) child.getTag()) == uid) {
+                view = child;
             }
         }
 
