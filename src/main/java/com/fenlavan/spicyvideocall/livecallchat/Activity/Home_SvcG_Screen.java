@@ -172,9 +172,9 @@ public class Home_SvcG_Screen extends AppCompatActivity {
         if (currentLocation != null) {
             //get the location information
             double latitude = currentLocation.getLatitude();
-            double latitud = currentLocation.getLongitude();
+            double longitude = currentLocation.getLongitude();
             latitudeText = String.valueOf(latitude);
-            longitudeText = String.valueOf(latitud);
+            longitudeText = String.valueOf(longitude);
 
             if (CommonUtils.checkInternetConnection(this, true))
                 loadUserData(longitudeText, latitudeText);
