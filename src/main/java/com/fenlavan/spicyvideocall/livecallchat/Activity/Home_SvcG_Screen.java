@@ -465,8 +465,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
         videoPlayer.setUp(AppPrefs.getDemoVideo(), "", 0);
         Glide.with(Home_SvcG_Screen.this).load(AppPrefs.getDemoVideoThumb()).into(videoPlayer.posterImageView);
 
-        HomeKeyWatcher alphanumeric = new HomeKeyWatcher(getApplicationContext());
-        alphanumeric.setListener(new HomeKeyWatcher.HomeKeyListener() {
+        HomeKeyWatcher homeKeyWatcher = new HomeKeyWatcher(getApplicationContext());
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
             public void onHomeKeyPressed() {
                 if (purchaseFlowActive && inAppPurchaseLayout.getVisibility() == View.VISIBLE) {
@@ -482,7 +482,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 }
             }
         });
-        alphanumeric.start();
+        homeKeyWatcher.start();
 
         continueLayout.setOnClickListener(new View.OnClickListener() {
             @Override
