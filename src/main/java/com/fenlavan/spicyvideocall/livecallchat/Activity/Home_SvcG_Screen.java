@@ -687,8 +687,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(AppPrefs.getPolicy()));
-                    startActivity(i);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(AppPrefs.getPolicy()));
+                    startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(Home_SvcG_Screen.this,
                             "No application can handle this request." + " Please install a webbrowser",
@@ -701,8 +701,8 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(AppPrefs.getPolicy()));
-                    startActivity(i);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(AppPrefs.getPolicy()));
+                    startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(Home_SvcG_Screen.this,
                             "No application can handle this request." + " Please install a webbrowser",
