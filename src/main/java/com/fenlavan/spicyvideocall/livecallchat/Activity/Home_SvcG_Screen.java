@@ -1049,7 +1049,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 });
                 btnAll.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         AppPrefs.setAllCall("0");
                         AppPrefs.setSelectGender("0");
                         genderButton.setText("Both");
@@ -1063,7 +1063,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 });
                 btnFemale.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         if (AppPrefs.getBalance() > Integer.parseInt(fcall)) {
                             AppPrefs.setFemaleCall(fcall);
                             AppPrefs.setSelectGender("2");
@@ -1081,7 +1081,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 });
                 btnMale.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         if (AppPrefs.getBalance() > Integer.parseInt(mcall)) {
                             AppPrefs.setMaleCall(mcall);
                             AppPrefs.setSelectGender("1");
