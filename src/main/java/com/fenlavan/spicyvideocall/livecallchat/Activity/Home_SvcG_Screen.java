@@ -1197,10 +1197,10 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 rewardDialog.setCancelable(false);
 
                 LinearLayout continueDialogLayout = rewardDialog.findViewById(R.id.ll_clime);
-                ImageView tieerImage = rewardDialog.findViewById(R.id.gif_win);
+                ImageView winImage = rewardDialog.findViewById(R.id.gif_win);
                 Button continuebutton = rewardDialog.findViewById(R.id.continue1);
 
-                Glide.with(Home_SvcG_Screen.this).load(R.drawable.win).into(tieerImage);
+                Glide.with(Home_SvcG_Screen.this).load(R.drawable.win).into(winImage);
 
                 continueDialogLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
