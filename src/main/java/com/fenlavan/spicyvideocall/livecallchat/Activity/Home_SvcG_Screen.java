@@ -1198,7 +1198,6 @@ public class Home_SvcG_Screen extends AppCompatActivity {
 
                 LinearLayout continueDialogLayout = rewardDialog.findViewById(R.id.ll_clime);
                 ImageView winImage = rewardDialog.findViewById(R.id.gif_win);
-                Button continuebutton = rewardDialog.findViewById(R.id.continue1);
 
                 Glide.with(Home_SvcG_Screen.this).load(R.drawable.win).into(winImage);
 
