@@ -362,10 +362,10 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 insufficientBalanceDialog.getWindow().setAttributes(lp);
                 insufficientBalanceDialog.setCancelable(false);
 
-                TextView totalCoinText = insufficientBalanceDialog.findViewById(R.id.text_dis);
+                TextView messageText = insufficientBalanceDialog.findViewById(R.id.text_dis);
                 Button cancel = insufficientBalanceDialog.findViewById(R.id.btnCancel);
                 Button buy = insufficientBalanceDialog.findViewById(R.id.btnBuy);
-                totalCoinText.setText("\"" + "Insufficient balance. Please recharge." + "\"");
+                messageText.setText("\"" + "Insufficient balance. Please recharge." + "\"");
 
                 buy.setOnClickListener(new View.OnClickListener() {
                     @Override
