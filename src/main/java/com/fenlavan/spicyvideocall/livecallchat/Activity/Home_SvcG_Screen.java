@@ -827,7 +827,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
             loadUserData(longitudeText, latitudeText);
 
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
-            TransitionDrawable cardTransition = (TransitionDrawable) mainTab.getBackground();
+            TransitionDrawable tabTransition = (TransitionDrawable) mainTab.getBackground();
 
             @Override
             public void onDrawerStateChanged(int newState) {
@@ -843,12 +843,12 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                     personalButton.setImageResource(R.drawable.ic_home_profile__lcfa_selected);
                     homeButton.setImageResource(R.drawable.ic_start_match_un_lcfa_focus);
                     messageButton.setImageResource(R.drawable.ic_home_chat__lcfa_unfocus);
-                    cardTransition.startTransition(100);
+                    tabTransition.startTransition(100);
                 } else {
                     personalButton.setImageResource(R.drawable.ic_home_profile__lcfa_unfocus);
                     homeButton.setImageResource(R.drawable.ic_start_match_un_lcfa_focus);
                     messageButton.setImageResource(R.drawable.ic_home_lcfa__chats);
-                    cardTransition.startTransition(100);
+                    tabTransition.startTransition(100);
                 }
 
             }
@@ -858,7 +858,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
                 personalButton.setImageResource(R.drawable.ic_home__lcfa_profile);
                 homeButton.setImageResource(R.drawable.ic_start_m_lcfa_atch);
                 messageButton.setImageResource(R.drawable.ic_home_lcfa__chats_trans);
-                cardTransition.reverseTransition(400);
+                tabTransition.reverseTransition(400);
             }
         });
 
