@@ -235,7 +235,7 @@ public class Home_SvcG_Screen extends AppCompatActivity {
     }
 
     private void startFrontCamera() {
-        cameraView.startCamera(Came_SvcG_raView.getCameraId(1));
+        cameraView.startCamera(Came_SvcG_raView.getCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
     }
 
     public void showGpsDialog() {
