@@ -183,9 +183,9 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         facebookButton = findViewById(R.id.btnFacebook);
         googleButton = findViewById(R.id.btnGoogle);
         termsText = findViewById(R.id.txtTerm);
-        SpannableString keyword_ = new SpannableString(Html.fromHtml(getResources().getString(R.string.te_lxjk_rm)));
+        SpannableString termsSpannable = new SpannableString(Html.fromHtml(getResources().getString(R.string.te_lxjk_rm)));
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan termsOfServiceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -208,7 +208,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
             }
         };
 
-        ClickableSpan privacy_polocy = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -231,10 +231,10 @@ public class Login_SvcG_Screen extends AppCompatActivity {
             }
         };
 
-        keyword_.setSpan(clickableSpan, 93, 109, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        keyword_.setSpan(privacy_polocy, 114, 128, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        termsSpannable.setSpan(termsOfServiceSpan, 93, 109, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        termsSpannable.setSpan(privacyPolicySpan, 114, 128, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        termsText.setText(keyword_);
+        termsText.setText(termsSpannable);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // Google Sign in
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
