@@ -315,13 +315,13 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         return permissionGranted;
     }
 
-    public void setupPager(@NotNull ZAutoViewPager hoorizontalViewPager, ImageFragmentAdapter adapter, int timer) {
-        hoorizontalViewPager.setSwipe(true);
-        hoorizontalViewPager.setAni(true);
-        hoorizontalViewPager.setAdapter(adapter);
-        hoorizontalViewPager.setCurrentItem(adapter.getLastGroupStart(), false);
-        hoorizontalViewPager.setDuration(timer);
-        hoorizontalViewPager.startAutoScroll();
+    public void setupPager(@NotNull ZAutoViewPager pager, ImageFragmentAdapter adapter, int duration) {
+        pager.setSwipe(true);
+        pager.setAni(true);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(adapter.getLastGroupStart(), false);
+        pager.setDuration(duration);
+        pager.startAutoScroll();
     }
 
     private void loadFacebookUserProfile(AccessToken currentAccessToken) {
