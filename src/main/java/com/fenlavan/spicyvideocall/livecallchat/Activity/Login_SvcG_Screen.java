@@ -386,12 +386,12 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                 String googleId = account.Q();
                 String googleName = account.L();
                 String googleEmail = account.M();
-                String url = "" + account.S();
+                String photoUrl = "" + account.S();
 
                 Log.e("Gmail_login", "name = " + googleName);
                 Log.e("Gmail_login", "googleId = " + googleId);
                 Log.e("Gmail_login", "email = " + googleEmail);
-                Log.e("Gmail_login", "photourl = " + url);
+                Log.e("Gmail_login", "photourl = " + photoUrl);
 
                 if (googleId != null && googleName != null && googleEmail != null && !TextUtils.isEmpty(googleId) && !TextUtils.isEmpty(googleName) && !TextUtils.isEmpty(googleEmail)) {
                     if (CommonUtils.checkInternetConnection(Login_SvcG_Screen.this, true)) {
