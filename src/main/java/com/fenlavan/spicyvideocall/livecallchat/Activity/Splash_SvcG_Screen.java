@@ -56,11 +56,11 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
                 return null;
             }
             else {
-                Drawable d = getResources().getDrawable(id);
+                Drawable drawable = getResources().getDrawable(id);
                 // Without bounds the drawable has an empty rect and draws nothing, so its
                 // intrinsic size is used as is.
-                d.setBounds(0,0,d.getIntrinsicWidth(),d.getIntrinsicHeight());
-                return d;
+                drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
+                return drawable;
             }
         }
     }
