@@ -182,12 +182,12 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
                     public void run() {
 
                         if (AppPrefs.getUserId().equals("")) {
-                            Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
-                            startActivity(mainIntent);
+                            Intent loginIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
+                            startActivity(loginIntent);
                             finish();
                         } else {
-                            Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
-                            startActivity(mainIntent);
+                            Intent homeIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
+                            startActivity(homeIntent);
                             finish();
                         }
 
@@ -201,12 +201,12 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 if (AppPrefs.getUserId().equals("")) {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent loginIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
+                    startActivity(loginIntent);
                     finish();
                 } else {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent homeIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
+                    startActivity(homeIntent);
                     finish();
                 }
 
@@ -263,12 +263,12 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
                 // Interstitial dismissed callback
 
                 if (AppPrefs.getUserId().equals("")) {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent loginIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
+                    startActivity(loginIntent);
                     finish();
                 } else {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent homeIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
+                    startActivity(homeIntent);
                     finish();
                 }
 
@@ -280,12 +280,12 @@ public class Splash_SvcG_Screen extends AppCompatActivity {
                 Log.e("Interstitialssss", "Interstitial ad failed to load: " + adError.getErrorMessage());
 
                 if (AppPrefs.getUserId().equals("")) {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent loginIntent = new Intent(Splash_SvcG_Screen.this, Login_SvcG_Screen.class);
+                    startActivity(loginIntent);
                     finish();
                 } else {
-                    Intent mainIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
-                    startActivity(mainIntent);
+                    Intent homeIntent = new Intent(Splash_SvcG_Screen.this, Home_SvcG_Screen.class);
+                    startActivity(homeIntent);
                     finish();
                 }
 
