@@ -19,8 +19,8 @@ public class FAQ_SvcG_Activity extends AppCompatActivity {
     WebView webView;
     
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__lxjk_faq);
         this.titleText = (TextView) findViewById(R.id.txtPageTitle);
         this.backButton = (ImageView) findViewById(R.id.imgBack);
@@ -45,8 +45,8 @@ public class FAQ_SvcG_Activity extends AppCompatActivity {
         }
         
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            webView.loadUrl(str);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
             return true;
         }
     }
