@@ -29,7 +29,7 @@ public class FAQ_SvcG_Activity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.loadUrl("https://www.tutorialspoint.com/android/android_webview_layout.htm");
         this.titleText.setText("FAQ");
         this.backButton.setOnClickListener(new OnClickListener() {
