@@ -115,12 +115,12 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1234:
                 if (resultCode == RESULT_OK) {
-                    imagePath = CommonUtils.getPickedImagePath(this, imageReturnedIntent.getData());
+                    imagePath = CommonUtils.getPickedImagePath(this, data.getData());
                     // A photo that the gallery gives no file path for is not taken.
                     if (imagePath == null) {
                         break;
