@@ -148,15 +148,15 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
     //    Update with image
     private void uploadProfile(String user_id, String imagePath, String name, String date_of_birth) {
         File photo = new File(imagePath);
-        RequestBody fbody = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
-        MultipartBody.Part profile_pic = MultipartBody.Part.createFormData("p_image", photo.getName(), fbody);
+        RequestBody photoBody = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
+        MultipartBody.Part profile_pic = MultipartBody.Part.createFormData("p_image", photo.getName(), photoBody);
         RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), user_id);
         RequestBody userName = RequestBody.create(MediaType.parse("multipart/form-data"), name);
-        RequestBody dAte = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
+        RequestBody dateOfBirth = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
         RequestBody packageName = RequestBody.create(MediaType.parse("multipart/form-data"), getPackageName());
 
         CommonUtils.showProgress(this);
-        Call<DetailResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).updateProfile(AppPrefs.getProfileUpdate(), userId, userName, profile_pic, dAte, packageName);
+        Call<DetailResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).updateProfile(AppPrefs.getProfileUpdate(), userId, userName, profile_pic, dateOfBirth, packageName);
 
         call.enqueue(new Callback<DetailResponse>() {
             @Override
@@ -191,11 +191,11 @@ public class EditProfile_SvcG_Activity extends AppCompatActivity {
     private void updateProfile(String user_id, String name, String date_of_birth) {
         RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), user_id);
         RequestBody userName = RequestBody.create(MediaType.parse("multipart/form-data"), name);
-        RequestBody dAte = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
+        RequestBody dateOfBirth = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
         RequestBody packageName = RequestBody.create(MediaType.parse("multipart/form-data"), getPackageName());
 
         CommonUtils.showProgress(this);
-        Call<DetailResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).updateProfile(AppPrefs.getProfileUpdate(), userId, userName, dAte, packageName);
+        Call<DetailResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).updateProfile(AppPrefs.getProfileUpdate(), userId, userName, dateOfBirth, packageName);
 
         call.enqueue(new Callback<DetailResponse>() {
             @Override

@@ -137,19 +137,19 @@ public class Register_SvcG_Screen extends AppCompatActivity {
         MultipartBody.Part profile_pic = null;
         if (!imageSource.equals("not")) {
             File photo = new File(imagePath);
-            RequestBody fbody = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
-            profile_pic = MultipartBody.Part.createFormData("p_image", photo.getName(), fbody);
+            RequestBody photoBody = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
+            profile_pic = MultipartBody.Part.createFormData("p_image", photo.getName(), photoBody);
         }
         RequestBody googleCode = RequestBody.create(MediaType.parse("multipart/form-data"), gCode);
         RequestBody facebookCode = RequestBody.create(MediaType.parse("multipart/form-data"), fCode);
         RequestBody userName = RequestBody.create(MediaType.parse("multipart/form-data"), name);
-        RequestBody dAte = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
-        RequestBody gEnder = RequestBody.create(MediaType.parse("multipart/form-data"), gender);
+        RequestBody dateOfBirth = RequestBody.create(MediaType.parse("multipart/form-data"), date_of_birth);
+        RequestBody userGender = RequestBody.create(MediaType.parse("multipart/form-data"), gender);
         RequestBody gcmId = RequestBody.create(MediaType.parse("multipart/form-data"), "");
         RequestBody packageName = RequestBody.create(MediaType.parse("multipart/form-data"), getPackageName());
 
         CommonUtils.showProgress(this);
-        Call<ProfileResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).uploadRegistration(AppPrefs.getRegister(), googleCode, facebookCode, profile_pic, userName, dAte, gEnder, gcmId, packageName);
+        Call<ProfileResponse> call = ServiceFactory.createService(AppPrefs.getUrl()).uploadRegistration(AppPrefs.getRegister(), googleCode, facebookCode, profile_pic, userName, dateOfBirth, userGender, gcmId, packageName);
 
         call.enqueue(new Callback<ProfileResponse>() {
             @Override
