@@ -131,8 +131,8 @@ public class Customer_srv_Chat_SvcG_Activity extends AppCompatActivity implement
         super.onResume();
     }
 
-    private void loadChatHistory(String key) {
-        if (key.equals("1"))
+    private void loadChatHistory(String showProgress) {
+        if (showProgress.equals("1"))
             CommonUtils.showProgress(Customer_srv_Chat_SvcG_Activity.this);
         ServiceFactory.createService(AppPrefs.getUrl()).fetchChatList(AppPrefs.getChatList(), AppPrefs.getUserId(), getPackageName()).enqueue(new Callback<ChatListResponse>() {
                     @Override
