@@ -54,17 +54,16 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     public void onBindViewHolder(HelpViewHolder helpViewHolder, int i) {
         // Status "1" marks a reply, anything else a message of the user.
         if (this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_STATUS).equals("1")) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            helpViewHolder.userMessage.setVisibility(8);
-            helpViewHolder.user1Image.setVisibility(8);
-            helpViewHolder.user2Image.setVisibility(0);
-            helpViewHolder.replyText.setVisibility(0);
+            helpViewHolder.userMessage.setVisibility(View.GONE);
+            helpViewHolder.user1Image.setVisibility(View.GONE);
+            helpViewHolder.user2Image.setVisibility(View.VISIBLE);
+            helpViewHolder.replyText.setVisibility(View.VISIBLE);
             helpViewHolder.replyText.setText(this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_MESSAGE));
         } else {
-            helpViewHolder.userMessage.setVisibility(0);
-            helpViewHolder.replyText.setVisibility(8);
-            helpViewHolder.user2Image.setVisibility(8);
-            helpViewHolder.user1Image.setVisibility(0);
+            helpViewHolder.userMessage.setVisibility(View.VISIBLE);
+            helpViewHolder.replyText.setVisibility(View.GONE);
+            helpViewHolder.user2Image.setVisibility(View.GONE);
+            helpViewHolder.user1Image.setVisibility(View.VISIBLE);
             helpViewHolder.userMessage.setText(this.messages.get(i).get(Customer_srv_Chat_SvcG_Activity.KEY_MESSAGE));
         }
         // Every bind fades the row in over 1000 ms, including rows scrolled back into view.
@@ -78,7 +77,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
     private void fadeIn(View view) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation.setDuration(1000);
+        alphaAnimation.setDuration(ANIMATION_DURATION_MS);
         view.startAnimation(alphaAnimation);
     }
 }
