@@ -32,7 +32,7 @@ public class ZAutoViewPager extends DurationViewPager {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            if (message.what == 0) {
+            if (message.what == MSG_SCROLL) {
                 ZAutoViewPager zAutoViewPager = this.pagerRef.get();
                 if (zAutoViewPager == null) {
                     return;
@@ -62,8 +62,8 @@ public class ZAutoViewPager extends DurationViewPager {
      * Earlier pending steps are removed first, so only one step is ever waiting.
      */
     private void sendDelayedMessage(long delay) {
-        this.handler.removeMessages(0);
-        this.handler.sendEmptyMessageDelayed(0, delay);
+        this.handler.removeMessages(MSG_SCROLL);
+        this.handler.sendEmptyMessageDelayed(MSG_SCROLL, delay);
     }
 
     private void initHandler() {
@@ -73,8 +73,8 @@ public class ZAutoViewPager extends DurationViewPager {
     }
 
     private void sendMessageNow() {
-        this.handler.removeMessages(0);
-        this.handler.sendEmptyMessage(0);
+        this.handler.removeMessages(MSG_SCROLL);
+        this.handler.sendEmptyMessage(MSG_SCROLL);
     }
 
     // Pauses auto scrolling while the pager is touched and resumes it afterwards.
@@ -119,7 +119,7 @@ public class ZAutoViewPager extends DurationViewPager {
     public void stopAutoScroll() {
         if (this.running) {
             this.running = false;
-            this.handler.removeMessages(0);
+            this.handler.removeMessages(MSG_SCROLL);
         }
     }
 
