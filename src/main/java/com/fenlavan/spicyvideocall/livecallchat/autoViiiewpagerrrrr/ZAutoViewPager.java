@@ -82,13 +82,12 @@ public class ZAutoViewPager extends DurationViewPager {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         int action = MotionEventCompat.getActionMasked(motionEvent);
         if (this.stopWhenTouch) {
-            // 0 is ACTION_DOWN; 1 and 3 below are ACTION_UP and ACTION_CANCEL.
-            if (action == 0 && this.running) {
+            if (action == MotionEvent.ACTION_DOWN && this.running) {
                 this.pausedByTouch = true;
                 // Scrolls made by the user's swipe use the fixed 360 ms duration.
                 scroller.fixedDuration = true;
                 stopAutoScroll();
-            } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.pausedByTouch) {
+            } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.pausedByTouch) {
                 this.pausedByTouch = false;
                 startAutoScrollDelayed(this.duration);
             }
