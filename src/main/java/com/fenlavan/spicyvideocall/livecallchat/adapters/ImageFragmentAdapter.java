@@ -13,8 +13,8 @@ public class ImageFragmentAdapter extends InfinitePagerFragmentAdapter {
     int[] imageResIds;
 
     public ImageFragmentAdapter(FragmentManager fragmentManager, int[] imageResIds) {
-        // Must match PAGE_COUNT and the number of images BannerFragment2 uses.
-        super(fragmentManager, 3);
+        // Must match the number of images BannerFragment2 uses.
+        super(fragmentManager, PAGE_COUNT);
         this.imageResIds = imageResIds;
     }
 

@@ -8,7 +8,7 @@ public class BannerPagerAdapter extends InfinitePagerFragmentAdapter {
 
     public BannerPagerAdapter(FragmentManager fragmentManager) {
         // Must equal the length of BannerFragment.BANNER_IMAGES.
-        super(fragmentManager, 6);
+        super(fragmentManager, PAGE_COUNT);
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class InfinitePagerFragmentAdapter extends FragmentStatePagerAda
 
     @Override
     public int getCount() {
-        return 10000;
+        return MAX_COUNT;
     }
 
     public abstract Fragment createFragment(int i);

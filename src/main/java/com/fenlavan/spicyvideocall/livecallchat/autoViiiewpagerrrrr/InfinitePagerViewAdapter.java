@@ -57,7 +57,7 @@ public abstract class InfinitePagerViewAdapter extends PagerAdapter implements I
 
     @Override
     public int getCount() {
-        return 10000;
+        return MAX_COUNT;
     }
 
     public abstract Object createView(ViewGroup viewGroup, int i);

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 public class ZAutoViewPager extends DurationViewPager {
     public static final int DEFAULT_DURATION = 3000;
     public static final int MSG_SCROLL = 0;
-    private long duration = 3000L;
+    private long duration = DEFAULT_DURATION;
     private Handler handler;
     private boolean pausedByTouch = false;
     private boolean running = false;
