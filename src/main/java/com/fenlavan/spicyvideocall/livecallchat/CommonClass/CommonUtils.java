@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -40,8 +41,7 @@ public class CommonUtils {
         if (progressDialog != null && progressDialog.isShowing())
           progressDialog.dismiss();
         progressDialog = new Dialog(paramActivity);
-        // Feature id 1 requests a window without a title.
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.setContentView(R.layout.custom__lxjk_progressbar);
         progressDialog.setCancelable(false);
