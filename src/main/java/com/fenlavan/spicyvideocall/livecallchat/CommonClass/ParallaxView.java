@@ -95,7 +95,7 @@ public class ParallaxView extends View {
                         for (int j = 0; j < repeats; j++) {
                             frames.add(frame);
                         }
-                        maxHeight = (int) Math.max(frame.getHeight(), maxHeight);
+                        maxHeight = Math.max(frame.getHeight(), maxHeight);
                     }
                     new Random();
                     // The order cycles through the loaded frames, e.g. length 7 over five frames
@@ -118,7 +118,7 @@ public class ParallaxView extends View {
                 if (bitmap != null) {
                     frames = Collections.singletonList(bitmap);
                     frameOrder = new int[]{ 0 };
-                    maxHeight = (int) frames.get(0).getHeight();
+                    maxHeight = frames.get(0).getHeight();
                 } else {
                     // An empty list makes onDraw return early; frameOrder stays null in this case.
                     frames = Collections.emptyList();

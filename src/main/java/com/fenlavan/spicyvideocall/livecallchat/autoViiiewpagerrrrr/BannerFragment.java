@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlavan.spicyvideocall.livecallchat.R;
 
@@ -39,7 +38,7 @@ public class BannerFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.layout_fragment, viewGroup, false);
         this.bannerView = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
-        ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(BANNER_IMAGES[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(this.bannerView);
+        com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(BANNER_IMAGES[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(this.bannerView);
         return this.rootView;
     }
 

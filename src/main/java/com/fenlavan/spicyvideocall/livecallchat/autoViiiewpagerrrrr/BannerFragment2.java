@@ -62,7 +62,7 @@ int[]imageIds;
         this.bannerImage = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
         // The image is a drawable resource id boxed as Integer so Glide loads it as a resource
         // rather than a URL.
-        RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(getContext()).load(Integer.valueOf(this.imageIds[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(Integer.valueOf(this.imageIds[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         request.into(this.bannerImage);
         return this.rootView;
     }
