@@ -11,22 +11,22 @@ import android.view.View;
  * initial delay and then every repeat interval.
  */
 public final class h_2 implements View.OnTouchListener {
-    final Handler n;
-    private final long o;
-    final long l;
-    final View.OnClickListener m;
-    View p;
-    private final Runnable q = new Runnable() {
+    final Handler handler;
+    private final long initialDelay;
+    final long repeatInterval;
+    final View.OnClickListener clickListener;
+    View downView;
+    private final Runnable repeatRunnable = new Runnable() {
         @Override
         public void run() {
-            // Clear anything queued under p before queueing the next repeat, so only one repeat is
+            // Clear anything queued under downView before queueing the next repeat, so only one is
             // pending.
-            if (p != null) {
-                n.removeCallbacksAndMessages(p);
-                n.postAtTime(this,
-                        p,
-                        SystemClock.uptimeMillis() + l);
-                m.onClick(p);
+            if (downView != null) {
+                handler.removeCallbacksAndMessages(downView);
+                handler.postAtTime(this,
+                        downView,
+                        SystemClock.uptimeMillis() + repeatInterval);
+                clickListener.onClick(downView);
             }
 
         }
@@ -36,13 +36,13 @@ public final class h_2 implements View.OnTouchListener {
      * A null listener or a negative delay throws IllegalArgumentException. Zero is accepted.
      */
     public h_2(long initialDelay, long repeatInterval, View.OnClickListener clickListener) {
-        this.n = new Handler();
+        this.handler = new Handler();
         if (clickListener == null) {
             throw new IllegalArgumentException("null runnable");
         } else if (initialDelay >= 0L && repeatInterval >= 0L) {
-            this.o = initialDelay;
-            this.l = repeatInterval;
-            this.m = clickListener;
+            this.initialDelay = initialDelay;
+            this.repeatInterval = repeatInterval;
+            this.clickListener = clickListener;
         } else {
             throw new IllegalArgumentException("negative interval");
         }
@@ -54,20 +54,20 @@ public final class h_2 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                n.removeCallbacks(q);
-                n.postAtTime(q, p, SystemClock.uptimeMillis() + o);
-                p = view;
-                p.setPressed(true);
+                handler.removeCallbacks(repeatRunnable);
+                handler.postAtTime(repeatRunnable, downView, SystemClock.uptimeMillis() + initialDelay);
+                downView = view;
+                downView.setPressed(true);
 
                 // The first click comes on touch down itself, not after the delay.
-                m.onClick(view);
+                clickListener.onClick(view);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                n.removeCallbacksAndMessages(p);
-                p.setPressed(false);
-                p = null;
+                handler.removeCallbacksAndMessages(downView);
+                downView.setPressed(false);
+                downView = null;
                 return true;
             default:
                 return false;
