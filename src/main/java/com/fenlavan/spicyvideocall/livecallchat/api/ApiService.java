@@ -35,7 +35,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<ProfileResponse> login(@Url String url, @Field("g_code") String groupName, @Field("f_code") String username, @Field("p_name") String data);
+    Call<ProfileResponse> login(@Url String url, @Field("g_code") String googleCode, @Field("f_code") String facebookCode, @Field("p_name") String data);
 
     @FormUrlEncoded
     @POST
@@ -43,21 +43,21 @@ public interface ApiService {
 
     @Multipart
     @POST
-    Call<DetailResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+    Call<DetailResponse> updateProfile(@Url String url, @Part("u_id") RequestBody userId, @Part("name") RequestBody name, @Part MultipartBody.Part image, @Part("bod") RequestBody birthDate, @Part("p_name") RequestBody data);
 
     /**
      * Parts are sent in parameter order, so the image part goes between f_code and name.
      */
     @Multipart
     @POST
-    Call<ProfileResponse> uploadRegistration(@Url String str, @Part("g_code") RequestBody requestBody, @Part("f_code") RequestBody requestBody2, @Part MultipartBody.Part part, @Part("name") RequestBody requestBody3, @Part("bod") RequestBody requestBody4, @Part("gender") RequestBody requestBody5, @Part("gcm_id") RequestBody requestBody6, @Part("p_name") RequestBody requestBody7);
+    Call<ProfileResponse> uploadRegistration(@Url String url, @Part("g_code") RequestBody googleCode, @Part("f_code") RequestBody facebookCode, @Part MultipartBody.Part image, @Part("name") RequestBody name, @Part("bod") RequestBody birthDate, @Part("gender") RequestBody gender, @Part("gcm_id") RequestBody gcmId, @Part("p_name") RequestBody data);
 
     /**
      * Same fields as the updateProfile above without the image part, for changing text fields only.
      */
     @Multipart
     @POST
-    Call<DetailResponse> updateProfile(@Url String str, @Part("u_id") RequestBody requestBody, @Part("name") RequestBody requestBody2, @Part("bod") RequestBody requestBody3, @Part("p_name") RequestBody requestBody4);
+    Call<DetailResponse> updateProfile(@Url String url, @Part("u_id") RequestBody userId, @Part("name") RequestBody name, @Part("bod") RequestBody birthDate, @Part("p_name") RequestBody data);
 
 
     @FormUrlEncoded
@@ -102,5 +102,5 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<SimpleResponse> endCall(@Url String url, @Field("id_u") String userId, @Field("u_id") String msg, @Field("p_name") String p_name);
+    Call<SimpleResponse> endCall(@Url String url, @Field("id_u") String otherUserId, @Field("u_id") String userId, @Field("p_name") String data);
 }
