@@ -32,15 +32,15 @@ public class CommonUtils {
   public static Dialog alertDialog;
   public static Dialog progressDialog;
 
-  public static void showProgress(Activity paramActivity) {
+  public static void showProgress(Activity activity) {
     try {
       // Skipped for finishing activities, since showing a dialog on them fails with a window token
       // error.
-      if (!paramActivity.isFinishing()) {
+      if (!activity.isFinishing()) {
         // Only one progress dialog is tracked; showing again dismisses the previous one first.
         if (progressDialog != null && progressDialog.isShowing())
           progressDialog.dismiss();
-        progressDialog = new Dialog(paramActivity);
+        progressDialog = new Dialog(activity);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.setContentView(R.layout.custom__lxjk_progressbar);
@@ -160,12 +160,12 @@ public class CommonUtils {
   }
 
   public static void showAlert(final Activity activity, String title, String message) {
-    AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-    alertDialog1.setMessage(message).setCancelable(false).setTitle(title).setPositiveButton("ok", (dialog, which) -> {
+    builder.setMessage(message).setCancelable(false).setTitle(title).setPositiveButton("ok", (dialog, which) -> {
 
     });
-    alertDialog1.create().show();
+    builder.create().show();
   }
 
 }
