@@ -58,8 +58,8 @@ public class AttentionView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    public final void setLoading(boolean z) {
-        if (z) {
+    public final void setLoading(boolean loading) {
+        if (loading) {
             this.icon.setVisibility(VISIBLE);
             this.icon.setAnimation(this.animation);
             this.icon.startAnimation(this.animation);

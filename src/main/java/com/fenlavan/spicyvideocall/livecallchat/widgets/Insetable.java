@@ -7,5 +7,5 @@ package com.fenlavan.spicyvideocall.livecallchat.widgets;
 public interface Insetable {
     boolean isInsetEnabled();
 
-    void applyInsets(int i, int i2, int i3, int i4);
+    void applyInsets(int left, int top, int right, int bottom);
 }

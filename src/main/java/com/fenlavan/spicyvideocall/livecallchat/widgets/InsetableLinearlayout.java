@@ -41,9 +41,9 @@ public class InsetableLinearlayout extends LinearLayout implements Insetable {
     }
 
     @Override
-    public final void applyInsets(int i, int i2, int i3, int i4) {
+    public final void applyInsets(int left, int top, int right, int bottom) {
         // With an original top padding of 8 and a top inset of 24, the top becomes 32. Applying 24
         // again still gives 32.
-        setPadding(this.paddingRect.left + i, this.paddingRect.top + i2, this.paddingRect.right + i3, this.paddingRect.bottom + i4);
+        setPadding(this.paddingRect.left + left, this.paddingRect.top + top, this.paddingRect.right + right, this.paddingRect.bottom + bottom);
     }
 }

@@ -33,8 +33,8 @@ public class Typewriter extends TextView {
         super(context);
     }
 
-    public void setCharacterDelay(long j) {
-        this.characterDelay = j;
+    public void setCharacterDelay(long millis) {
+        this.characterDelay = millis;
     }
 
     public void animateText(CharSequence charSequence) {
