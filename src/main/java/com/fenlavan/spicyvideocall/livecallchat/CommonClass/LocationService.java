@@ -199,7 +199,7 @@ public class LocationService extends Service implements LocationListener {
      * Updates arrive here but are ignored; location holds only the fix read in getLocation.
      */
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LocationService extends Service implements LocationListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }

@@ -51,7 +51,7 @@ public abstract class BaseVideoItem implements f.f.a.a.h.c_2, f.f.a.b.b.a {
         final boolean[] playing = {false};
         holder.player.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View pos) {
+            public void onClick(View v) {
                try {
                    if (!playing[0]) {
                        playing[0] = true;
@@ -70,12 +70,12 @@ public abstract class BaseVideoItem implements f.f.a.a.h.c_2, f.f.a.b.b.a {
 
         holder.player.a(new g_2() {
             @Override
-            public void a(int i) {
+            public void a(int percent) {
                 Log.d("Playar_Mathod", "onBufferingUpdateMainThread");
             }
 
             @Override
-            public void b(int i, int i1) {
+            public void b(int what, int extra) {
 
                 Log.d("Playar_Mathod", "onErrorMainThread");
             }
@@ -90,7 +90,7 @@ public abstract class BaseVideoItem implements f.f.a.a.h.c_2, f.f.a.b.b.a {
             }
 
             @Override
-            public void a(int i, int i1) {
+            public void a(int width, int height) {
                 Log.d("Playar_Mathod", "onVideoSizeChangedMainThread");
                 holder.cover.setVisibility(View.INVISIBLE);
             }
