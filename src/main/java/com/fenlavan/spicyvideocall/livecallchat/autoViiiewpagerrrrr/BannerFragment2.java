@@ -29,15 +29,15 @@ int[]imageIds;
     public BannerFragment2() {
     }
 
-    public BannerFragment2(int[] imageIds2) {
-        this.imageIds = imageIds2;
+    public BannerFragment2(int[] imageIds) {
+        this.imageIds = imageIds;
     }
 
-    public static BannerFragment2 newInstance(int position2, int[] imageIds2) {
-        BannerFragment2 fragment = new BannerFragment2(imageIds2);
+    public static BannerFragment2 newInstance(int position, int[] imageIds) {
+        BannerFragment2 fragment = new BannerFragment2(imageIds);
         Bundle bundle = new Bundle();
-        bundle.putInt("position", position2);
-        bundle.putIntArray("imageIds", imageIds2);
+        bundle.putInt("position", position);
+        bundle.putIntArray("imageIds", imageIds);
         fragment.setArguments(bundle);
         return fragment;
     }
