@@ -78,12 +78,12 @@ public class PageTransformer implements ViewPager.PageTransformer {
                     break;
                 } else {
                     // ZOOM: scale falls to 0.85 at 0.15 away from the centre and stays there.
-                    float max = Math.max(SLIDE_MIN_SCALE, 1.0f - Math.abs(position));
+                    float max = Math.max(ZOOM_MIN_SCALE, 1.0f - Math.abs(position));
                     float height = (((float) view.getHeight()) * (1.0f - max)) / 2.0f;
                     float width = (((float) view.getWidth()) * (1.0f - max)) / 2.0f;
                     float zoomTranslation = position < 0.0f ? width - (height / 2.0f) : -width + (height / 2.0f);
                     // Alpha runs from 1 at scale 1.0 to 0 at scale 0.85.
-                    float zoomAlpha = 0.0f + (((max - SLIDE_MIN_SCALE) / 0.14999998f) * 1.0f);
+                    float zoomAlpha = 0.0f + (((max - ZOOM_MIN_SCALE) / 0.14999998f) * 1.0f);
                     scale = max;
                     translationX = zoomTranslation;
                     alpha = zoomAlpha;
