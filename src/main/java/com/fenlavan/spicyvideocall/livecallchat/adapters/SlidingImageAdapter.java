@@ -24,21 +24,21 @@ public class SlidingImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.activity.getLayoutInflater().inflate(R.layout.sliding_image, viewGroup, false);
-        ((ImageView) inflate.findViewById(R.id.imageView)).setBackgroundResource(this.imageIds[i].intValue());
-        viewGroup.addView(inflate);
-        return inflate;
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = this.activity.getLayoutInflater().inflate(R.layout.sliding_image, container, false);
+        ((ImageView) page.findViewById(R.id.imageView)).setBackgroundResource(this.imageIds[position].intValue());
+        container.addView(page);
+        return page;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

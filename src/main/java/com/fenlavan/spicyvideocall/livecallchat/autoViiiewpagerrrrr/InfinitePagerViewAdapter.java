@@ -39,20 +39,20 @@ public abstract class InfinitePagerViewAdapter extends PagerAdapter implements I
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Only the real position reaches createView, so it needs to handle just 0 to groupSize -
         // 1.
-        return createView(viewGroup, toRealPosition(i));
+        return createView(container, toRealPosition(position));
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
