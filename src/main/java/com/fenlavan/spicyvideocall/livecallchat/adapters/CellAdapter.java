@@ -29,9 +29,9 @@ public class CellAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideoViewHolder videoViewHolder, int i) {
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         Log.d("LoadData_ddd", "90");
-        this.items.get(i).bindViewHolder(i, videoViewHolder, this.requestManager);
+        this.items.get(position).bindViewHolder(position, holder, this.requestManager);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class CellAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.d("LoadData_ddd", "77");
         // The view type is used as the index of the item that builds the view.
-        return new VideoViewHolder(this.items.get(i).createView(viewGroup, this.activity.getResources().getDisplayMetrics().heightPixels, i));
+        return new VideoViewHolder(this.items.get(viewType).createView(parent, this.activity.getResources().getDisplayMetrics().heightPixels, viewType));
     }
 }
