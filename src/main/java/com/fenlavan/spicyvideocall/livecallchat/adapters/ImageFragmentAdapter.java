@@ -19,7 +19,7 @@ public class ImageFragmentAdapter extends InfinitePagerFragmentAdapter {
     }
 
     @Override
-    public BannerFragment2 createFragment(int i) {
-        return BannerFragment2.newInstance(i, this.imageResIds);
+    public BannerFragment2 createFragment(int position) {
+        return BannerFragment2.newInstance(position, this.imageResIds);
     }
 }

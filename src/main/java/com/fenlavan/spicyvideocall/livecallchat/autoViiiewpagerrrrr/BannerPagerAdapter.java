@@ -12,7 +12,7 @@ public class BannerPagerAdapter extends InfinitePagerFragmentAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        return BannerFragment.newInstance(i);
+    public Fragment createFragment(int position) {
+        return BannerFragment.newInstance(position);
     }
 }

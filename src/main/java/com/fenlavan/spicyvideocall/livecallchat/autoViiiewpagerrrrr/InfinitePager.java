@@ -12,5 +12,5 @@ public interface InfinitePager {
 
     int getVirtualCount();
 
-    int toRealPosition(int i);
+    int toRealPosition(int position);
 }

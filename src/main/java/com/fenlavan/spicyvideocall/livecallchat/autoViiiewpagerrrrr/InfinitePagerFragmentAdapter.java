@@ -17,9 +17,9 @@ public abstract class InfinitePagerFragmentAdapter extends FragmentStatePagerAda
 
     // Maps a virtual position onto the real page range.
     @Override
-    public int toRealPosition(int i) {
+    public int toRealPosition(int position) {
         // With groupSize 6, virtual page 13 becomes page 1; groupSize must not be 0.
-        return i % this.groupSize;
+        return position % this.groupSize;
     }
 
     @Override
@@ -40,8 +40,8 @@ public abstract class InfinitePagerFragmentAdapter extends FragmentStatePagerAda
     }
 
     @Override
-    public final Fragment getItem(int i) {
-        return createFragment(toRealPosition(i));
+    public final Fragment getItem(int position) {
+        return createFragment(toRealPosition(position));
     }
 
     @Override
@@ -49,5 +49,5 @@ public abstract class InfinitePagerFragmentAdapter extends FragmentStatePagerAda
         return MAX_COUNT;
     }
 
-    public abstract Fragment createFragment(int i);
+    public abstract Fragment createFragment(int position);
 }

@@ -17,9 +17,9 @@ public abstract class InfinitePagerViewAdapter extends PagerAdapter implements I
 
     // Maps a virtual position onto the real page range.
     @Override
-    public int toRealPosition(int i) {
+    public int toRealPosition(int position) {
         // With groupSize 3, virtual page 10 becomes page 1; groupSize must not be 0.
-        return i % this.groupSize;
+        return position % this.groupSize;
     }
 
     @Override
@@ -60,5 +60,5 @@ public abstract class InfinitePagerViewAdapter extends PagerAdapter implements I
         return MAX_COUNT;
     }
 
-    public abstract Object createView(ViewGroup viewGroup, int i);
+    public abstract Object createView(ViewGroup container, int position);
 }
