@@ -21,10 +21,10 @@ public class BannerFragment extends Fragment {
     private View rootView;
     private ImageView bannerView;
 
-    public static BannerFragment newInstance(int i) {
+    public static BannerFragment newInstance(int position) {
         BannerFragment bannerFragment = new BannerFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", i);
+        bundle.putInt("position", position);
         bannerFragment.setArguments(bundle);
         return bannerFragment;
     }
@@ -35,16 +35,16 @@ public class BannerFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.layout_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.layout_fragment, container, false);
         this.bannerView = (ImageView) this.rootView.findViewById(R.id.fragment_im_banner);
         com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(BANNER_IMAGES[getPosition()])).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(this.bannerView);
         return this.rootView;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the fragment falls back to the first image.
         this.position = getArguments() != null ? getArguments().getInt("position") : 0;
     }
