@@ -39,8 +39,8 @@ public class CoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CoinViewHolder(this.inflater.inflate(R.layout.cell_buy_lxjk__coin, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CoinViewHolder(this.inflater.inflate(R.layout.cell_buy_lxjk__coin, parent, false));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     }
 
     @Override
-    public HelpViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new HelpViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_help__lxjk_support, viewGroup, false));
+    public HelpViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HelpViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_help__lxjk_support, parent, false));
     }
 
     @Override
