@@ -167,7 +167,7 @@ public abstract class IRtcEngineEventHandler {
     public void onRemoteSubscribeFallbackToAudioOnly(int uid, boolean isFallback) {
     }
 
-    public void onRemoteVideoStat(int uid, int delay, int width, int height) {
+    public void onRemoteVideoStat(int uid, int delay, int receivedBitrate, int receivedFrameRate) {
     }
 
     public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
@@ -176,7 +176,7 @@ public abstract class IRtcEngineEventHandler {
     public void onRemoteVideoStats(RemoteVideoStats stats) {
     }
 
-    public void onRemoteVideoTransportStats(int uid, int delay, int width, int height) {
+    public void onRemoteVideoTransportStats(int uid, int delay, int lost, int rxKBitRate) {
     }
 
     public void onRequestToken() {

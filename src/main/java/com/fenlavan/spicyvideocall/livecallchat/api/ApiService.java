@@ -102,5 +102,5 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<SimpleResponse> endCall(@Url String url, @Field("id_u") String otherUserId, @Field("u_id") String userId, @Field("p_name") String data);
+    Call<SimpleResponse> endCall(@Url String url, @Field("id_u") String partnerUid, @Field("u_id") String userId, @Field("p_name") String data);
 }
