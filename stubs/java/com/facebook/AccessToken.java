@@ -20,12 +20,12 @@ public class AccessToken {
     }
 
     /** The user id. */
-    public String p() {
+    public String getUserId() {
         return userId;
     }
 
     /** Whether the token has expired. */
-    public boolean r() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 

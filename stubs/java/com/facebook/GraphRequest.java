@@ -33,7 +33,7 @@ public class GraphRequest {
     }
 
     /** Runs the request; the callback hears on the main thread. */
-    public void b() {
+    public void executeAsync() {
         final JSONObject object = new JSONObject();
         try {
             for (String name : parameters.getString("fields", "id").split(",")) {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager. The sign-in screen is the phone's Facebook app: c() starts
+// Stand-in for the Facebook SDK's LoginManager. The sign-in screen is the phone's Facebook app: logInWithReadPermissions() starts
 // ACTION_SIGN_IN for result with REQUEST_CODE (extra "permissions", a string list); the result comes back through
 // the activity's onActivityResult and CallbackManager. Result: RESULT_OK with extras "id", "first_name", "last_name"
 // (and "email" when the user shares it) -> onSuccess; RESULT_CANCELED or no data -> onCancel; extra "error" (a message)
@@ -24,7 +24,7 @@ public class LoginManager {
     private static LoginManager instance;
 
     /** The shared instance. */
-    public static synchronized LoginManager f() {
+    public static synchronized LoginManager getInstance() {
         if (instance == null) {
             instance = new LoginManager();
         }
@@ -32,7 +32,7 @@ public class LoginManager {
     }
 
     /** Opens the Facebook sign-in screen for a result, asking for permissions. */
-    public void c(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_SIGN_IN);
         intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);

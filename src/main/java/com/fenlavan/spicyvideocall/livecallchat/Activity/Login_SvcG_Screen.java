@@ -91,7 +91,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
 
     private void startGoogleSignIn() {
         try {
-            startActivityForResult(googleSignInClient.k(), GOOGLE_SIGN_IN_REQUEST_CODE);
+            startActivityForResult(googleSignInClient.getSignInIntent(), GOOGLE_SIGN_IN_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         } catch (NoSuchAlgorithmException e) {
 
         }
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         facebookButton = findViewById(R.id.btnFacebook);
         googleButton = findViewById(R.id.btnGoogle);
         termsText = findViewById(R.id.txtTerm);
@@ -237,9 +237,9 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         termsText.setText(termsSpannable);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // Google Sign in
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         setupLoginButtons();
     }
@@ -264,9 +264,9 @@ public class Login_SvcG_Screen extends AppCompatActivity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginManager loginManager = LoginManager.f();
+                LoginManager loginManager = LoginManager.getInstance();
                 if (loginManager != null) {
-                    loginManager.c(Login_SvcG_Screen.this, Arrays.asList("public_profile", "email"));
+                    loginManager.logInWithReadPermissions(Login_SvcG_Screen.this, Arrays.asList("public_profile", "email"));
                     loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                         @Override
                         public void onCancel() {
@@ -276,10 +276,10 @@ public class Login_SvcG_Screen extends AppCompatActivity {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
                             Log.e("LogFacebook", "347 facebook_lcfa_:onSuccess:" + loginResult);
-                            AccessToken accessToken = loginResult.a();
-                            boolean isLoggedIn = accessToken != null && !accessToken.r();
+                            AccessToken accessToken = loginResult.getAccessToken();
+                            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                             if (isLoggedIn) {
-                                Log.e("LogFacebook", "u_id = " + accessToken.p());
+                                Log.e("LogFacebook", "u_id = " + accessToken.getUserId());
                                 loadFacebookUserProfile(accessToken);
                             }
                         }
@@ -327,7 +327,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
     private void loadFacebookUserProfile(AccessToken currentAccessToken) {
         Log.e("LogFacebook", "loadUserProfile call");
         try {
-            final String userId = currentAccessToken.p();
+            final String userId = currentAccessToken.getUserId();
             GraphRequest request = GraphRequest.newMeRequest(
                     currentAccessToken,
                     new GraphRequest.GraphJSONObjectCallback() {
@@ -362,7 +362,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "first_name,last_name,email,id");
             request.setParameters(parameters);
-            request.b();
+            request.executeAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class Login_SvcG_Screen extends AppCompatActivity {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             handleGoogleAccount(account);
         } catch (ApiException e) {
-            Log.e("Gmail_login", "signInResult:failed code=" + e.a());
+            Log.e("Gmail_login", "signInResult:failed code=" + e.getStatusCode());
             Toast.makeText(this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
             handleGoogleAccount(null);
         }
@@ -383,10 +383,10 @@ public class Login_SvcG_Screen extends AppCompatActivity {
     void handleGoogleAccount(GoogleSignInAccount account) {
         if (account != null) {
             try {
-                String googleId = account.Q();
-                String googleName = account.L();
-                String googleEmail = account.M();
-                String photoUrl = "" + account.S();
+                String googleId = account.getId();
+                String googleName = account.getDisplayName();
+                String googleEmail = account.getEmail();
+                String photoUrl = "" + account.getPhotoUrl();
 
                 Log.e("Gmail_login", "name = " + googleName);
                 Log.e("Gmail_login", "googleId = " + googleId);

@@ -11,7 +11,7 @@ public class ApiException extends Exception {
     }
 
     /** The status code. */
-    public int a() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleSignIn. The sign-in screen is the phone's Google account app:
-// GoogleSignInClient.k() is an ACTION_SIGN_IN intent (extra "request_email", boolean) to start for result; the data
+// GoogleSignInClient.getSignInIntent() is an ACTION_SIGN_IN intent (extra "request_email", boolean) to start for result; the data
 // Intent of its result carries extras "id", "name", "email", "photo" (a URL string, optional). No data or no "id"
 // is a cancelled sign-in (ApiException 12501), unless the data carries an int extra "status_code", the failure's code.
 package com.google.android.gms.auth.api.signin;

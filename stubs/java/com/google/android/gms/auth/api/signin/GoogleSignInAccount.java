@@ -18,22 +18,22 @@ public class GoogleSignInAccount {
     }
 
     /** The account id. */
-    public String Q() {
+    public String getId() {
         return id;
     }
 
     /** The display name. */
-    public String L() {
+    public String getDisplayName() {
         return displayName;
     }
 
     /** The email address. */
-    public String M() {
+    public String getEmail() {
         return email;
     }
 
     /** The photo URL, or null. */
-    public Uri S() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

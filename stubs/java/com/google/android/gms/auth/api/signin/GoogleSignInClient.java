@@ -12,7 +12,7 @@ public class GoogleSignInClient {
     }
 
     /** The sign-in intent, to start for a result. */
-    public Intent k() {
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN).putExtra("request_email", options.requestEmail);
     }
 }
