@@ -60,35 +60,35 @@ public class LiveUser {
         return AppPrefs.getDataUrl() + this.video;
     }
 
-    public void setCountry(String country2) {
-        this.country = country2;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setId(String id2) {
-        this.id = id2;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setLike(String like2) {
-        this.like = like2;
+    public void setLike(String like) {
+        this.like = like;
     }
 
-    public void setLive(String live2) {
-        this.live = live2;
+    public void setLive(String live) {
+        this.live = live;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPImage(String pImage2) {
-        this.pImage = pImage2;
+    public void setPImage(String pImage) {
+        this.pImage = pImage;
     }
 
-    public void setThumb(String thumb2) {
-        this.thumb = thumb2;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
-    public void setVideo(String video2) {
-        this.video = video2;
+    public void setVideo(String video) {
+        this.video = video;
     }
 }

@@ -24,8 +24,8 @@ public class RankedEntry {
     String summary;
     String tag;
 
-    public void setRank(int rank2) {
-        this.rank = rank2;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
     public String getSource() {
@@ -36,20 +36,20 @@ public class RankedEntry {
         return this.rank;
     }
 
-    public void setSummary(String summary2) {
-        this.summary = summary2;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setLabel(String label2) {
-        this.label = label2;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public void setKind(String kind2) {
-        this.kind = kind2;
+    public void setKind(String kind) {
+        this.kind = kind;
     }
 
     public String getKind() {
@@ -60,12 +60,12 @@ public class RankedEntry {
         return this.tag;
     }
 
-    public void setSource(String source2) {
-        this.source = source2;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void setDetail(String detail2) {
-        this.detail = detail2;
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public String getDetail() {
@@ -76,15 +76,15 @@ public class RankedEntry {
         return this.summary;
     }
 
-    public void setNote(String note2) {
-        this.note = note2;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public String getNote() {
         return this.note;
     }
 
-    public void setTag(String tag2) {
-        this.tag = tag2;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -120,63 +120,63 @@ public class VideoInfo {
         return this.width;
     }
 
-    public void setAssetName(String assetName2) {
-        this.assetName = assetName2;
+    public void setAssetName(String assetName) {
+        this.assetName = assetName;
     }
 
-    public void setAssets(String assets2) {
-        this.assets = assets2;
+    public void setAssets(String assets) {
+        this.assets = assets;
     }
 
-    public void setAssetsSize(int assetsSize2) {
-        this.assetsSize = assetsSize2;
+    public void setAssetsSize(int assetsSize) {
+        this.assetsSize = assetsSize;
     }
 
     /**
      * Same effect as setAssets.
      */
-    public void setAssetsValue(String assets2) {
-        this.assets = assets2;
+    public void setAssetsValue(String assets) {
+        this.assets = assets;
     }
 
-    public void setCropHeight(int cropHeight2) {
-        this.cropHeight = cropHeight2;
+    public void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
     }
 
-    public void setCropWidth(int cropWidth2) {
-        this.cropWidth = cropWidth2;
+    public void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
     }
 
-    public void setColor(String color2) {
-        this.color = color2;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setDuration(int duration2) {
-        this.duration = duration2;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setHeight(int height2) {
-        this.height = height2;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setId(String id2) {
-        this.id = id2;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setImage(String image2) {
-        this.image = image2;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setWidth(int width2) {
-        this.width = width2;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setThumbnail(String thumbnail2) {
-        this.thumbnail = thumbnail2;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
@@ -186,22 +186,22 @@ public class VideoInfo {
         this.thumbnail = thumb;
     }
 
-    public void setVCode(String vCode2) {
-        this.vCode = vCode2;
+    public void setVCode(String vCode) {
+        this.vCode = vCode;
     }
 
-    public void setVidStatus(String vidStatus2) {
-        this.vidStatus = vidStatus2;
+    public void setVidStatus(String vidStatus) {
+        this.vidStatus = vidStatus;
     }
 
     /**
      * Same effect as setVideo.
      */
-    public void setVideoValue(String video2) {
-        this.video = video2;
+    public void setVideoValue(String video) {
+        this.video = video;
     }
 
-    public void setVideo(String video2) {
-        this.video = video2;
+    public void setVideo(String video) {
+        this.video = video;
     }
 }
