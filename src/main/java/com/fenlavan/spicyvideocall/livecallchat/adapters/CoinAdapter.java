@@ -44,17 +44,17 @@ public class CoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        getItemViewType(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        getItemViewType(position);
         CoinViewHolder coinViewHolder = (CoinViewHolder) holder;
-        coinViewHolder.offText.setText(this.coins.get(i).getName());
+        coinViewHolder.offText.setText(this.coins.get(position).getName());
         // getCoin is passed to setText as it is; an int there would be read as a resource id.
-        coinViewHolder.coinText.setText(this.coins.get(i).getCoin());
+        coinViewHolder.coinText.setText(this.coins.get(position).getCoin());
         // Shows the price of the first entry that matches this package.
         for (int j = 0; j < this.prices.size(); j++) {
             // A package with no matching price entry keeps whatever price the reused view showed
             // before.
-            if (this.coins.get(i).getSku().equals(this.prices.get(j).getSummary())) {
+            if (this.coins.get(position).getSku().equals(this.prices.get(j).getSummary())) {
                 coinViewHolder.priceText.setText("" + this.prices.get(j).getSource());
                 break;
             }

@@ -16,13 +16,13 @@ public class AttentionView extends LinearLayout {
     private ImageView icon;
     private Animation animation;
 
-    public AttentionView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public AttentionView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initAnimation(context);
     }
 
-    public AttentionView(Context context, AttributeSet set) {
-        super(context, set);
+    public AttentionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initAnimation(context);
     }
 

@@ -9,14 +9,14 @@ public class InsetableLinearlayout extends LinearLayout implements Insetable {
 
     private Rect paddingRect;
 
-    public InsetableLinearlayout(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public InsetableLinearlayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.paddingRect = new Rect();
         captureInsets();
     }
 
-    public InsetableLinearlayout(Context context, AttributeSet set) {
-        super(context, set);
+    public InsetableLinearlayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.paddingRect = new Rect();
         captureInsets();
     }

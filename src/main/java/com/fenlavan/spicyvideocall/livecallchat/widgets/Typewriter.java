@@ -25,8 +25,8 @@ public class Typewriter extends TextView {
         }
     };
 
-    public Typewriter(Context context, AttributeSet set) {
-        super(context, set);
+    public Typewriter(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public Typewriter(Context context) {
