@@ -35,7 +35,7 @@ public class VideoListItem extends BaseVideoItem {
     /**
      * Tag passed to the list logger in bindViewHolder.
      */
-    private static final String TAG2 = "a";
+    private static final String TAG = "a";
     private static final boolean LOG_ENABLED = true;
     /**
      * Kept as a field so a dialog still on screen can be dismissed before a new one replaces it.
@@ -77,7 +77,7 @@ public class VideoListItem extends BaseVideoItem {
 
     @Override
     public void bindViewHolder(int index, final VideoViewHolder viewHolder, d_2 visibilityUtils) {
-        f.f.a.a.k.b_2.d(TAG2, "update, position " + index);
+        f.f.a.a.k.b_2.d(TAG, "update, position " + index);
 
         Log.d("Checkckckck", "" + title);
 
@@ -211,12 +211,12 @@ public class VideoListItem extends BaseVideoItem {
 
 
             }
-        } catch (IllegalArgumentException ignored) {
-            ignored.printStackTrace();
-        } catch (Error ignored) {
-            ignored.printStackTrace();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
